@@ -1,0 +1,28 @@
+package jp.co.beltelio.activity;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import jp.co.beltelio.alert.AlertHelper;
+
+class AdminAccountLoginListener implements OnClickListener{
+	final ActivityAppLoginAdminAccount activity;
+
+    AdminAccountLoginListener(ActivityAppLoginAdminAccount activity) {
+    	this.activity = activity;
+    }
+
+    public void onClick(View v) {
+		if(activity.adminPasswordEdit.getText().toString().equals(ClassData.koPassword) == true) {
+			ClassData.appAccountInfo = ClassData.UserType.ADMIN.ordinal();
+			ClassData.appAccountInfoPrefs.edit().putInt("keyAppAccountInfo", ClassData.appAccountInfo).commit();
+			Log.e("ActAppLoginAdmin", "varAppAccountInfo="+ClassData.appAccountInfo);
+			activity.startActivity(new Intent(activity, ActivityCopyPrepare.class));
+		}
+		else {
+			AlertHelper.showAlert(activity, activity.getString(R.string.str_alert_msg_input_correct_password_admin_account));
+		}
+    }
+}

@@ -1,0 +1,32 @@
+package jp.co.beltelio.activity;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class AlwaysMarqueeTextView extends TextView {
+
+    public AlwaysMarqueeTextView(Context context) {
+        super(context);
+    }
+
+    public AlwaysMarqueeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AlwaysMarqueeTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * TextView scrolls a marquee only while it is focused. Always reporting focus keeps it
+     * scrolling without real focus.
+     */
+    @Override
+    public boolean isFocused() {
+        return true;
+    }
+
+
+
+}

@@ -1,0 +1,24 @@
+package jp.co.beltelio.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Cancel path: closes the dialog and leaves every copy parameter unchanged.
+ */
+class DismissDialogListener1 implements View.OnClickListener {
+
+	final ActivityCopyPrepareParameterSetup activity;
+	final Dialog dialog;
+
+	DismissDialogListener1(ActivityCopyPrepareParameterSetup activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,7 @@
+package jp.co.beltelio.activity;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyPlaceholder {
+}

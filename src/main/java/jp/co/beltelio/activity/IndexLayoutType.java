@@ -1,0 +1,12 @@
+package jp.co.beltelio.activity;
+
+/**
+ * Each page layout comes as a DUP and a SIMP variant, plus one ID card layout.
+ */
+public enum IndexLayoutType {
+    INDEX_IDCARD, INDEX_DUP_1UP, INDEX_SIMP_1UP, INDEX_DUP_2UP, INDEX_SIMP_2UP, INDEX_DUP_4UP, INDEX_SIMP_4UP,
+    INDEX_DUP_1UP_NARROW, INDEX_SIMP_1UP_NARROW,
+    INDEX_DUP_1UP_EXPAND, INDEX_SIMP_1UP_EXPAND,
+    INDEX_DUP_1UP_A3TOA4, INDEX_SIMP_1UP_A3TOA4,
+    INDEX_DUP_1UP_A4TOA3, INDEX_SIMP_1UP_A4TOA3
+}

@@ -1,0 +1,12 @@
+package jp.co.beltelio.activity;
+
+import android.view.View;
+
+class IpAddressBackClickListener implements View.OnClickListener {
+    final ActivitySetupNetworkIpAddress activity;
+    IpAddressBackClickListener(ActivitySetupNetworkIpAddress activity) { this.activity = activity; }
+    @Override public void onClick(View v) {
+        // Sends the on-screen back button through the activity's own back handling.
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,24 @@
+package jp.co.beltelio.activity;
+
+import android.view.View;
+
+/**
+ * IPアドレス1入力フィールド選択時のOnClickListener実装
+ */
+class IpFilterOctet1ClickListener implements View.OnClickListener {
+    final ActivitySetupNetworkIpFilterIndividual activity;
+
+    IpFilterOctet1ClickListener(ActivitySetupNetworkIpFilterIndividual activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A non-empty field gets its cursor hidden and its text selected, so the next keystroke
+        // replaces the octet. An empty field is left alone.
+        if (activity.ipOctet1Field.length() != 0) {
+            activity.ipOctet1Field.setCursorVisible(false);
+            activity.ipOctet1Field.selectAll();
+        }
+    }
+}

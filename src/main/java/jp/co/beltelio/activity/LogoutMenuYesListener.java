@@ -1,0 +1,31 @@
+package jp.co.beltelio.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+class LogoutMenuYesListener implements View.OnClickListener {
+    final LogoutMenuClickListener parent;
+    final Dialog dialog;
+
+    LogoutMenuYesListener(LogoutMenuClickListener parent, Dialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Resets the account to NONE's ordinal. It is committed before ActivityCopyPrepare starts,
+        // and setup is finished, so back cannot reach it.
+        this.dialog.dismiss();
+        AppData.appAccountInfo = AccountType.NONE.ordinal();
+
+        AppData.accountPrefs.edit().putInt("keyAppAccountInfo", AppData.appAccountInfo).commit();
+        Log.e("ActAppSetup", "varAppAccountInfo=" + AppData.appAccountInfo);
+
+        Intent intent = new Intent(this.parent.activity, ActivityCopyPrepare.class);
+        this.parent.activity.startActivity(intent);
+        this.parent.activity.finish();
+    }
+}

@@ -1,0 +1,7 @@
+package jp.co.beltelio.activity;
+
+/**
+ * Declares no methods.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,25 @@
+package jp.co.beltelio.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Cancel button that closes the dialog and leaves the copy parameters and the list unchanged.
+ */
+class ParameterSetupCancelListener11 implements View.OnClickListener {
+    final ActivityJobHistoryParameterSetup setup;
+    final Dialog dialog;
+
+    ParameterSetupCancelListener11(ActivityJobHistoryParameterSetup setup,
+                                   Dialog dialog) {
+        super();
+        this.setup = setup;
+        this.dialog = dialog;
+    }
+
+    public void onClick(View v) {
+        dialog.dismiss();
+
+    }
+
+}

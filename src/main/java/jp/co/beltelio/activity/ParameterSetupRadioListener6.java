@@ -1,0 +1,37 @@
+package jp.co.beltelio.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+class ParameterSetupRadioListener6 implements View.OnClickListener {
+    final ActivityJobHistoryParameterSetup setup;
+    final Dialog dialog;
+    final RadioGroup group;
+
+    ParameterSetupRadioListener6(ActivityJobHistoryParameterSetup setup,
+                                 Dialog dialog, RadioGroup group) {
+        super();
+        this.setup = setup;
+        this.dialog = dialog;
+        this.group = group;
+    }
+
+    public void onClick(View v) {
+        dialog.dismiss();
+        // The checked child's index is stored in copy parameter 6. Nothing changes when no button
+        // is checked.
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (((RadioButton) group.getChildAt(i)).isChecked()) {
+                ClassData.currentCopyParams[6] = i;
+                // Rebuild Copy parameters list
+                setup.parameterItems.clear();
+                // The list is rebuilt after the store so the shown row picks up the new value.
+                setup.parameterItems = setup.buildParameterList();
+                setup.adapter.notifyDataSetChanged();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package jp.co.beltelio.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+/**
+ * Applies the choice made in the Magnification dialog.
+ */
+class ParameterSetupRadioListener7 implements View.OnClickListener {
+    final ActivityJobHistoryParameterSetup setup;
+    final Dialog dialog;
+    final RadioGroup group;
+
+    ParameterSetupRadioListener7(ActivityJobHistoryParameterSetup setup,
+                                 Dialog dialog, RadioGroup group) {
+        super();
+        this.setup = setup;
+        this.dialog = dialog;
+        this.group = group;
+    }
+
+    public void onClick(View v) {
+        dialog.dismiss();
+        // The checked index is stored in copy parameter 7. Button order must match Magnification
+        // ordinals, because MultipleUpListener writes MAGNIFICATION_AUTO's ordinal into this same
+        // slot.
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (((RadioButton) group.getChildAt(i)).isChecked()) {
+                ClassData.currentCopyParams[7] = i;
+                // Rebuild Copy parameters list
+                setup.parameterItems.clear();
+                // The list is rebuilt after the store so the shown row picks up the new value.
+                setup.parameterItems = setup.buildParameterList();
+                setup.adapter.notifyDataSetChanged();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package jp.co.beltelio.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+/**
+ * Stores the index of the checked radio button in copy parameter slot 6.
+ */
+class RadioChoice6Listener implements View.OnClickListener {
+
+	final ActivityCopyPrepareParameterSetup activity;
+	final Dialog dialog;
+	final RadioGroup radioGroup;
+
+	RadioChoice6Listener(ActivityCopyPrepareParameterSetup activity, Dialog dialog,
+			RadioGroup radioGroup) {
+		this.activity = activity;
+		this.dialog = dialog;
+		this.radioGroup = radioGroup;
+	}
+
+	/**
+	 * Button order must match the slot's value order. If nothing is checked, only the dismiss
+	 * happens.
+	 */
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		for (int i = 0; i < radioGroup.getChildCount(); i++) {
+			final RadioButton radio = (RadioButton) radioGroup.getChildAt(i);
+			if (radio.isChecked()) {
+				GlobalVariables.defaultCopyParams[6] = i;
+				activity.parameterList.clear();
+				activity.parameterList = activity.buildParameterList();
+				activity.parameterListAdapter.notifyDataSetChanged();
+				break;
+			}
+		}
+	}
+
+}

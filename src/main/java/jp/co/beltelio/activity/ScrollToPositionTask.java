@@ -1,0 +1,20 @@
+package jp.co.beltelio.activity;
+
+import android.util.Log;
+
+class ScrollToPositionTask implements Runnable {
+
+    ScrollToPositionTask(MyHorizontalScrollView scrollView) {
+        this.scrollView = scrollView;
+    }
+
+    @Override
+    public void run() {
+        Log.e("MyHorizontalScrollView", " move：move to x=" + scrollView.targetScrollX);
+        // Jumps to targetScrollX without animation. The value is read when the task runs, not when
+        // it is posted.
+        scrollView.scrollTo(scrollView.targetScrollX, 0);
+    }
+
+    final MyHorizontalScrollView scrollView;
+}

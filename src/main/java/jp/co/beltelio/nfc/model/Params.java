@@ -1,0 +1,6 @@
+package jp.co.beltelio.nfc.model;
+
+public class Params {
+	protected Params() { }
+
+}

@@ -1,0 +1,4 @@
+package jp.co.beltelio.nfc.model;
+
+public final class WriteResult extends Result {
+}
