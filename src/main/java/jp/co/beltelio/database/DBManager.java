@@ -33,7 +33,7 @@ public class DBManager
 
     public DBManager(Context context)
     {
-        DBHelper helper = new DBHelper(context);
+        MobileUiDatabaseHelper helper = new MobileUiDatabaseHelper(context);
         db = helper.getWritableDatabase();
 
 

@@ -20,9 +20,9 @@ public class Iso7816BlockIo {
         StringBuffer strb = new StringBuffer();
         String status = null;
         Iso7816Channel isoChannel = new Iso7816Channel(isoDep);
-        byte StartAddr =  Param.getStartAddress();
+        byte StartAddr =  Param.getBlockStart();
         int BlockNum =  Param.getBlockCount();
-        int mode =  Param.getAccessMode();
+        int mode =  Param.getMode();
         // Every chunk's data goes into this buffer, so the total returned must fit in 16 bytes per
         // block. Parts never read stay zero in the returned array.
         ByteBuffer readAllData = ByteBuffer.allocate(16 * BlockNum);
@@ -44,7 +44,7 @@ public class Iso7816BlockIo {
                     // Status is overwritten on every APDU, so the result reports only the last
                     // one. A failed chunk adds no data, so later chunks shift down in the buffer.
                     readResult.setSuccess(response.isSuccess());
-                    readResult.setStatus(response.getStatus());
+                    readResult.setStatusCode(response.getStatus());
                     status = response.getStatusMessage();
                     if ( response.isSuccess() ) {
                         byte[] buffer = response.getData();
@@ -64,7 +64,7 @@ public class Iso7816BlockIo {
                     response = isoChannel.readBlockT((byte)(readTimes * 240 + StartAddr),(byte)((BlockNum * 16) % 240)); //read left data
 
                 readResult.setSuccess(response.isSuccess());
-                readResult.setStatus(response.getStatus());
+                readResult.setStatusCode(response.getStatus());
                 status = response.getStatusMessage();
                 if ( response.isSuccess() ) {
                     byte[] buffer = response.getData();
@@ -80,7 +80,7 @@ public class Iso7816BlockIo {
             status=e.toString();
             readResult.setSuccess(false);
             // 0xFFF marks a connect or close failure rather than a card status word.
-            readResult.setStatus(0xFFF);
+            readResult.setStatusCode(0xFFF);
         }
 
         readResult.setStatusMessage(status);
@@ -96,9 +96,9 @@ public class Iso7816BlockIo {
         WriteResult writeResult = new WriteResult();
         Iso7816Channel isoChannel = new Iso7816Channel(isoDep);
         String status=null;
-        byte StartAddr =  Param.getStartAddress();
+        byte StartAddr =  Param.getBlockStart();
         int BlockNum =  Param.getBlockCount();
-        int mode =  Param.getAccessMode();
+        int mode =  Param.getMode();
         byte[] data = Param.getData();
 
         // BlockNum is only logged; the data length alone decides how many APDUs are sent.
@@ -123,7 +123,7 @@ public class Iso7816BlockIo {
                     response = isoChannel.writeBlockT((byte)(12 * index + StartAddr),(byte)0xC0,byteBuffer.array()); // 192 bytes 
                 ((Buffer) byteBuffer).clear();
                 writeResult.setSuccess(response.isSuccess());
-                writeResult.setStatus(response.getStatus());
+                writeResult.setStatusCode(response.getStatus());
                 status = response.getStatusMessage();
             }
             if (data.length % 192 != 0){ //remainder left, write again
@@ -139,7 +139,7 @@ public class Iso7816BlockIo {
                     response = isoChannel.writeBlockT((byte)(12 * writeTimes + StartAddr),(byte)(data.length - (192 * writeTimes)),dataLeft.array()); // write left data
 
                 writeResult.setSuccess(response.isSuccess());
-                writeResult.setStatus(response.getStatus());
+                writeResult.setStatusCode(response.getStatus());
                 status = response.getStatusMessage();
             }
 
@@ -147,7 +147,7 @@ public class Iso7816BlockIo {
         }catch (Exception e) {
             status = e.toString();
             writeResult.setSuccess(false);
-            writeResult.setStatus(0xFFF);
+            writeResult.setStatusCode(0xFFF);
         }
         writeResult.setStatusMessage(status);
         Log.d("[Iso7816]-status",status);

@@ -10,14 +10,14 @@ public final class Iso7816Channel
 {
     private static final byte[] responseApduHeader = new byte[] { (byte)0x00, (byte)0xC0, (byte)0x00, (byte)0x00, (byte)0x00 };
     private final IsoDep tag;
-    private TagId session;
+    private SimpleBytes session;
 
     public Iso7816Channel(IsoDep tag)
     {
         this.tag = tag;
         // Builds the session id from the tag's id, so the IsoDep must already hold a Tag when
         // constructed.
-        this.session = new TagId(tag.getTag().getId());
+        this.session = new SimpleBytes(tag.getTag().getId());
     }
 
     public void close() throws IOException
