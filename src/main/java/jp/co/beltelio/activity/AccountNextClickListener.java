@@ -33,11 +33,11 @@ class AccountNextClickListener implements View.OnClickListener {
             // SharedPreferences の値を配列に読み込む
             for (int i = 1; i <= 10; i++) {
                 // Slots 1 to 10 are reloaded from the SharedPreferences held in column 4. Row 0 is
-                // not reloaded. Slot i falls back to defaultMultiPasswords[i - 1], so slot 1 uses
+                // not reloaded. Slot i falls back to defaultPasswords[i - 1], so slot 1 uses
                 // entry 0.
                 ActivityHelper.multiUserInfo[i][0] = ((SharedPreferences) ActivityHelper.multiUserInfo[i][4]).getBoolean("keyRegisterUser", false);
                 ActivityHelper.multiUserInfo[i][1] = ((SharedPreferences) ActivityHelper.multiUserInfo[i][4]).getString("keyNickName", ActivityHelper.nickNameEmpty);
-                ActivityHelper.multiUserInfo[i][2] = ((SharedPreferences) ActivityHelper.multiUserInfo[i][4]).getString("keyMultiPwd", AccountInfo.defaultMultiPasswords[i - 1]);
+                ActivityHelper.multiUserInfo[i][2] = ((SharedPreferences) ActivityHelper.multiUserInfo[i][4]).getString("keyMultiPwd", AccountInfo.defaultPasswords[i - 1]);
                 ActivityHelper.multiUserInfo[i][3] = ((SharedPreferences) ActivityHelper.multiUserInfo[i][4]).getInt("keyCopyCount", 0);
             }
 

@@ -68,19 +68,19 @@ public class ActivityApplicationSetup extends Activity {
      */
     private void updateAccountInfo(){
         Log.e("ActAppSetup", "varAppAccountInfo=" + ActivityHelper.appAccountInfo);
-        if (ActivityHelper.appAccountInfo == AccountType.NONE.ordinal()){
+        if (ActivityHelper.appAccountInfo == UserType.NONE.ordinal()){
             accountInfoTextView.setVisibility(View.GONE);
             dividerLine.setVisibility(View.GONE);
             showAccountInfoButton.setVisibility(View.GONE);
             showAccountInfoButton.setEnabled(false);
-        }else if(ActivityHelper.appAccountInfo == AccountType.ADMIN.ordinal()){
+        }else if(ActivityHelper.appAccountInfo == UserType.ADMIN.ordinal()){
             accountInfoTextView.setVisibility(View.VISIBLE);
             dividerLine.setVisibility(View.VISIBLE);
             showAccountInfoButton.setVisibility(View.VISIBLE);
             showAccountInfoButton.setTextColor(0xFFFFFFFF);
             showAccountInfoButton.setText(getString(R.string.str_msg_administrator));
             showAccountInfoButton.setEnabled(true);
-        }else if(ActivityHelper.appAccountInfo == AccountType.SINGLE.ordinal()){
+        }else if(ActivityHelper.appAccountInfo == UserType.SINGLE.ordinal()){
             accountInfoTextView.setVisibility(View.VISIBLE);
             dividerLine.setVisibility(View.VISIBLE);
             showAccountInfoButton.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class ActivityApplicationSetup extends Activity {
             final Button logInOutButton = (Button) popupView.findViewById(R.id.btnJumpToLogInOut);
             // The label and listener follow the account state when the popup opens and are not
             // refreshed while it is showing.
-            if(ActivityHelper.appAccountInfo == AccountType.NONE.ordinal()) {
+            if(ActivityHelper.appAccountInfo == UserType.NONE.ordinal()) {
                 logInOutButton.setText(getResources().getString(R.string.str_overflow_login));
                 logInOutButton.setOnClickListener(new AccountTypeSelectClickListener(this));
             }else{
@@ -421,7 +421,7 @@ public class ActivityApplicationSetup extends Activity {
         editDealerInfoButton.setEnabled(true);
         // Only ADMIN gets the click listener. updateAccountInfo disables the button for every
         // other type, so a listener left from an earlier start cannot fire.
-        if(ActivityHelper.appAccountInfo == AccountType.ADMIN.ordinal()) {
+        if(ActivityHelper.appAccountInfo == UserType.ADMIN.ordinal()) {
             showAccountInfoButton.setEnabled(true);
         }
         switchGuideCopyButton.setEnabled(true);
@@ -449,7 +449,7 @@ public class ActivityApplicationSetup extends Activity {
 
         editDealerInfoButton.setOnClickListener(new EditDealerInfoClickListener(this));
 
-        if(ActivityHelper.appAccountInfo == AccountType.ADMIN.ordinal()) {
+        if(ActivityHelper.appAccountInfo == UserType.ADMIN.ordinal()) {
             showAccountInfoButton.setOnClickListener(new AccountInfoClickListener(this));
         }
 

@@ -114,12 +114,12 @@ public class ActivityCopyPrepare extends Activity {
         Log.e("ActCopyPrepare", "varAppAccountInfo=" + ActivityHelper.appAccountInfo);
         // appAccountInfo is compared with AccountType ordinals. Any other value is used as a row
         // index into multiUserInfo, whose column 6 supplies the button text.
-        if (ActivityHelper.appAccountInfo == AccountType.NONE.ordinal()) {
+        if (ActivityHelper.appAccountInfo == UserType.NONE.ordinal()) {
             userButton.setVisibility(View.INVISIBLE);
-        } else if (ActivityHelper.appAccountInfo == AccountType.SINGLE.ordinal()) {
+        } else if (ActivityHelper.appAccountInfo == UserType.SINGLE.ordinal()) {
             userButton.setVisibility(View.VISIBLE);
             userButton.setText(R.string.str_msg_single_user);
-        } else if (ActivityHelper.appAccountInfo == AccountType.ADMIN.ordinal()) {
+        } else if (ActivityHelper.appAccountInfo == UserType.ADMIN.ordinal()) {
             userButton.setVisibility(View.VISIBLE);
             userButton.setText(R.string.str_msg_administrator);
             // An administrator never stays on this screen: the admin menu is started and this
@@ -328,13 +328,13 @@ public class ActivityCopyPrepare extends Activity {
         Log.e("ActCopyPrepare", "varAppAccountMode=" + ActivityHelper.appAccountMode);
         Log.e("ActCopyPrepare", "varAppAccountInfo=" + ActivityHelper.appAccountInfo);
         // 未登录
-        if (ActivityHelper.appAccountInfo == AccountType.NONE.ordinal()) {
+        if (ActivityHelper.appAccountInfo == UserType.NONE.ordinal()) {
             settingsPrim.accountType = jp.co.beltelio.alert.AccountType.NO_ACCOUNT;
         }
         // 单用户
-        else if (ActivityHelper.appAccountInfo == AccountType.SINGLE.ordinal()) {
+        else if (ActivityHelper.appAccountInfo == UserType.SINGLE.ordinal()) {
             settingsPrim.accountType = jp.co.beltelio.alert.AccountType.SINGLE_ACCOUNT;
-        } else if (ActivityHelper.appAccountInfo == AccountType.ADMIN.ordinal()) {
+        } else if (ActivityHelper.appAccountInfo == UserType.ADMIN.ordinal()) {
             // An administrator returns here without starting the copy, but mixedCopyParams has
             // already been overwritten above.
             return;
@@ -571,7 +571,7 @@ public class ActivityCopyPrepare extends Activity {
             Button btnJumpToLogInOut = (Button) view.findViewById(R.id.btnJumpToLogInOut);
             // Only the logged-out state shows Login. Every other account state, including
             // multi-user, shows Logout.
-            if (ActivityHelper.appAccountInfo == AccountType.NONE.ordinal()) {
+            if (ActivityHelper.appAccountInfo == UserType.NONE.ordinal()) {
                 // 未登录
                 btnJumpToLogInOut.setText(getString(R.string.str_overflow_login));
                 btnJumpToLogInOut.setOnClickListener(new LoginAccountTypeClickListener(ActivityCopyPrepare.this));
@@ -707,7 +707,7 @@ public class ActivityCopyPrepare extends Activity {
             // below. For a new preset the last row becomes current: with 3 presets, row 3 at
             // position 2 is focused.
             for (int i = 1; i <= ActivityHelper.qcCount; i++) {
-                horizontalScrollView.addItem(ActivityHelper.qcParameterTable[i][1]
+                horizontalScrollView.moveItem(ActivityHelper.qcParameterTable[i][1]
                         , ActivityHelper.jobPrepareIcons[ActivityHelper.qcParameterTable[i][13]]
                         , ActivityHelper.presetFavorIcons[ActivityHelper.qcParameterTable[i][14]]
                         , ActivityHelper.qcNames[i]);

@@ -148,7 +148,7 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
      * This maps a list position to its dialog for type 1, where all ten rows are shown. Positions
      * must follow buildParameterList's row order.
      */
-    private void showItemDialog(int i){
+    void showItemDialog(int i){
         switch (i) {
             case 0:// 部数
                 showCopyingQtyDialog();
@@ -187,10 +187,10 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
      * qcNames is searched from index 1 through qcCount inclusive, so entry 0 is never matched. A
      * null Name throws NullPointerException.
      */
-    private boolean isSlotName(String Name){
+    boolean isSlotName(String Name){
         boolean ret = false;
-        for (int i=1; i<=ClassData.qcCount; i++){
-            if (Name.equals(ClassData.qcNames[i])){
+        for (int i=1; i<=ActivityHelper.qcCount; i++){
+            if (Name.equals(ActivityHelper.qcNames[i])){
                 ret = true;
                 break;
             }
@@ -338,9 +338,9 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         tmpMap = new HashMap();
         tmpMap.put("paraImg", R.mipmap.copy_setting_copy_number);
         tmpMap.put("paraTag", getResources().getString(R.string.str_tag_copying_qty));
-        Log.e("ActCpParameterSetup", "CurCopyingQty=" + ClassData.currentParams[1]);
-        tmpMap.put("paraOpt", Integer.toString(ClassData.currentParams[1]));
-        if (ClassData.currentParams[1] != ClassData.currentParams[16]) {
+        Log.e("ActCpParameterSetup", "CurCopyingQty=" + ActivityHelper.defaultCopyParams[1]);
+        tmpMap.put("paraOpt", Integer.toString(ActivityHelper.defaultCopyParams[1]));
+        if (ActivityHelper.defaultCopyParams[1] != ActivityHelper.defaultCopyParams[16]) {
             tmpMap.put("paraSig", getResources().getString(R.string.str_sig_circle));
             tmpPlusCount++;
         } else {
@@ -353,12 +353,12 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         tmpMap.put("paraTag", getResources().getString(R.string.str_tag_simplex_dup));
         // The tag lookup for the log and paraOpt runs before the type check. Every stored option
         // must therefore be a valid index into its tag array, even when the row is hidden.
-        Log.e("ActCpParameterSetup", "CurSimplexDup=" + arrayTagSimplexDup[ClassData.currentParams[2]]);
-        tmpMap.put("paraOpt", arrayTagSimplexDup[ClassData.currentParams[2]]);
+        Log.e("ActCpParameterSetup", "CurSimplexDup=" + arrayTagSimplexDup[ActivityHelper.defaultCopyParams[2]]);
+        tmpMap.put("paraOpt", arrayTagSimplexDup[ActivityHelper.defaultCopyParams[2]]);
         // Rows for other types are neither added nor counted, so a changed value on a hidden row
         // leaves no mark in the title.
-        if (ClassData.currentParams[0] == 1 || ClassData.currentParams[0] == 2 || ClassData.currentParams[0] == 3 || ClassData.currentParams[0] == 4) {
-            if (ClassData.currentParams[2] != ClassData.currentParams[17]) {
+        if (ActivityHelper.defaultCopyParams[0] == 1 || ActivityHelper.defaultCopyParams[0] == 2 || ActivityHelper.defaultCopyParams[0] == 3 || ActivityHelper.defaultCopyParams[0] == 4) {
+            if (ActivityHelper.defaultCopyParams[2] != ActivityHelper.defaultCopyParams[17]) {
                 tmpMap.put("paraSig", getResources().getString(R.string.str_sig_circle));
                 tmpPlusCount++;
             } else {
@@ -370,10 +370,10 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         tmpMap = new HashMap();
         tmpMap.put("paraImg", R.mipmap.copy_setting_nup);
         tmpMap.put("paraTag", getResources().getString(R.string.str_tag_multiple_up));
-        Log.e("ActCpParameterSetup", "CurMultipleUp=" + arrayTagMultipleUp[ClassData.currentParams[3]]);
-        tmpMap.put("paraOpt", arrayTagMultipleUp[ClassData.currentParams[3]]);
-        if (ClassData.currentParams[0] == 1 || ClassData.currentParams[0] == 4) {
-            if (ClassData.currentParams[3] != ClassData.currentParams[18]) {
+        Log.e("ActCpParameterSetup", "CurMultipleUp=" + arrayTagMultipleUp[ActivityHelper.defaultCopyParams[3]]);
+        tmpMap.put("paraOpt", arrayTagMultipleUp[ActivityHelper.defaultCopyParams[3]]);
+        if (ActivityHelper.defaultCopyParams[0] == 1 || ActivityHelper.defaultCopyParams[0] == 4) {
+            if (ActivityHelper.defaultCopyParams[3] != ActivityHelper.defaultCopyParams[18]) {
                 tmpMap.put("paraSig", getResources().getString(R.string.str_sig_circle));
                 tmpPlusCount++;
             } else {
@@ -385,10 +385,10 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         tmpMap = new HashMap();
         tmpMap.put("paraImg", R.mipmap.copy_setting_sort);
         tmpMap.put("paraTag", getResources().getString(R.string.str_tag_paging_sort));
-        Log.e("ActCpParameterSetup", "CurPagingSort=" + arrayTagPagingSort[ClassData.currentParams[4]]);
-        tmpMap.put("paraOpt", arrayTagPagingSort[ClassData.currentParams[4]]);
-        if (ClassData.currentParams[0] == 1 || ClassData.currentParams[0] == 2 || ClassData.currentParams[0] == 3 || ClassData.currentParams[0] == 4) {
-            if (ClassData.currentParams[4] != ClassData.currentParams[19]) {
+        Log.e("ActCpParameterSetup", "CurPagingSort=" + arrayTagPagingSort[ActivityHelper.defaultCopyParams[4]]);
+        tmpMap.put("paraOpt", arrayTagPagingSort[ActivityHelper.defaultCopyParams[4]]);
+        if (ActivityHelper.defaultCopyParams[0] == 1 || ActivityHelper.defaultCopyParams[0] == 2 || ActivityHelper.defaultCopyParams[0] == 3 || ActivityHelper.defaultCopyParams[0] == 4) {
+            if (ActivityHelper.defaultCopyParams[4] != ActivityHelper.defaultCopyParams[19]) {
                 tmpMap.put("paraSig", getResources().getString(R.string.str_sig_circle));
                 tmpPlusCount++;
             } else {
@@ -400,9 +400,9 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         tmpMap = new HashMap();
         tmpMap.put("paraImg", R.mipmap.copy_setting_orig_docu_type);
         tmpMap.put("paraTag", getResources().getString(R.string.str_tag_text_images));
-        Log.e("ActCpParameterSetup", "CurTextImages=" + arrayTagTextImages[ClassData.currentParams[5]]);
-        tmpMap.put("paraOpt", arrayTagTextImages[ClassData.currentParams[5]]);
-        if (ClassData.currentParams[5] != ClassData.currentParams[20]) {
+        Log.e("ActCpParameterSetup", "CurTextImages=" + arrayTagTextImages[ActivityHelper.defaultCopyParams[5]]);
+        tmpMap.put("paraOpt", arrayTagTextImages[ActivityHelper.defaultCopyParams[5]]);
+        if (ActivityHelper.defaultCopyParams[5] != ActivityHelper.defaultCopyParams[20]) {
             tmpMap.put("paraSig", getResources().getString(R.string.str_sig_circle));
             tmpPlusCount++;
         } else {
@@ -413,9 +413,9 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         tmpMap = new HashMap();
         tmpMap.put("paraImg", R.mipmap.copy_setting_density);
         tmpMap.put("paraTag", getResources().getString(R.string.str_tag_toner_level));
-        Log.e("ActCpParameterSetup", "CurTonerLevel=" + arrayTagTonerLevel[ClassData.currentParams[6]]);
-        tmpMap.put("paraOpt", arrayTagTonerLevel[ClassData.currentParams[6]]);
-        if (ClassData.currentParams[6] != ClassData.currentParams[21]) {
+        Log.e("ActCpParameterSetup", "CurTonerLevel=" + arrayTagTonerLevel[ActivityHelper.defaultCopyParams[6]]);
+        tmpMap.put("paraOpt", arrayTagTonerLevel[ActivityHelper.defaultCopyParams[6]]);
+        if (ActivityHelper.defaultCopyParams[6] != ActivityHelper.defaultCopyParams[21]) {
             tmpMap.put("paraSig", getResources().getString(R.string.str_sig_circle));
             tmpPlusCount++;
         } else {
@@ -426,22 +426,22 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         tmpMap = new HashMap();
         tmpMap.put("paraImg", R.mipmap.copy_setting_magnification);
         tmpMap.put("paraTag", getResources().getString(R.string.str_tag_zoom_rating));
-        if (ClassData.currentParams[7] == Magnification.MAGNIFICATION_CUSTOM.ordinal()) {
-            Log.e("ActCpParameterSetup", "CurZoomRating=" + "CurZoomCustom" + ClassData.currentParams[11] + "%");
+        if (ActivityHelper.defaultCopyParams[7] == Magnification.MAGNIFICATION_CUSTOM.ordinal()) {
+            Log.e("ActCpParameterSetup", "CurZoomRating=" + "CurZoomCustom" + ActivityHelper.defaultCopyParams[11] + "%");
             // A custom zoom shows the raw percentage instead of a tag: 150 becomes "150%".
-            tmpMap.put("paraOpt", ClassData.currentParams[11] + "%");
+            tmpMap.put("paraOpt", ActivityHelper.defaultCopyParams[11] + "%");
         } else {
-            Log.e("ActCpParameterSetup", "CurZoomRating=" + arrayTagZoomRating[ClassData.currentParams[7]]);
-            tmpMap.put("paraOpt", arrayTagZoomRating[ClassData.currentParams[7]]);
+            Log.e("ActCpParameterSetup", "CurZoomRating=" + arrayTagZoomRating[ActivityHelper.defaultCopyParams[7]]);
+            tmpMap.put("paraOpt", arrayTagZoomRating[ActivityHelper.defaultCopyParams[7]]);
         }
         // The zoom row appears only for type 1. It is flagged when the zoom mode differs, or when
         // the mode is the same but the percentage [11] differs from [26]. The percentage is
         // compared even when the mode is not custom.
-        if (ClassData.currentParams[0] == 1) {
-            if (ClassData.currentParams[7] != ClassData.currentParams[22]) {
+        if (ActivityHelper.defaultCopyParams[0] == 1) {
+            if (ActivityHelper.defaultCopyParams[7] != ActivityHelper.defaultCopyParams[22]) {
                 tmpMap.put("paraSig", getResources().getString(R.string.str_sig_circle));
                 tmpPlusCount++;
-            } else if (ClassData.currentParams[11] != ClassData.currentParams[26]) {
+            } else if (ActivityHelper.defaultCopyParams[11] != ActivityHelper.defaultCopyParams[26]) {
                 tmpMap.put("paraSig", getResources().getString(R.string.str_sig_circle));
                 tmpPlusCount++;
             } else {
@@ -453,10 +453,10 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         tmpMap = new HashMap();
         tmpMap.put("paraImg", R.mipmap.copy_setting_orig_docu_size);
         tmpMap.put("paraTag", getResources().getString(R.string.str_tag_platen_size));
-        Log.e("ActCpParameterSetup", "CurPlatenSize=" + arrayTagPlatenSize[ClassData.currentParams[8]]);
-        tmpMap.put("paraOpt", arrayTagPlatenSize[ClassData.currentParams[8]]);
-        if (ClassData.currentParams[0] == 1 || ClassData.currentParams[0] == 4 || ClassData.currentParams[0] == 5) {
-            if (ClassData.currentParams[8] != ClassData.currentParams[23]) {
+        Log.e("ActCpParameterSetup", "CurPlatenSize=" + arrayTagPlatenSize[ActivityHelper.defaultCopyParams[8]]);
+        tmpMap.put("paraOpt", arrayTagPlatenSize[ActivityHelper.defaultCopyParams[8]]);
+        if (ActivityHelper.defaultCopyParams[0] == 1 || ActivityHelper.defaultCopyParams[0] == 4 || ActivityHelper.defaultCopyParams[0] == 5) {
+            if (ActivityHelper.defaultCopyParams[8] != ActivityHelper.defaultCopyParams[23]) {
                 tmpMap.put("paraSig", getResources().getString(R.string.str_sig_circle));
                 tmpPlusCount++;
             } else {
@@ -468,9 +468,9 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         tmpMap = new HashMap();
         tmpMap.put("paraImg", R.mipmap.copy_setting_tray);
         tmpMap.put("paraTag", getResources().getString(R.string.str_tag_select_tray));
-        Log.e("ActCpParameterSetup", "CurSelectTray=" + arrayTagSelectTray[ClassData.currentParams[9]]);
-        tmpMap.put("paraOpt", arrayTagSelectTray[ClassData.currentParams[9]]);
-        if (ClassData.currentParams[9] != ClassData.currentParams[24]) {
+        Log.e("ActCpParameterSetup", "CurSelectTray=" + arrayTagSelectTray[ActivityHelper.defaultCopyParams[9]]);
+        tmpMap.put("paraOpt", arrayTagSelectTray[ActivityHelper.defaultCopyParams[9]]);
+        if (ActivityHelper.defaultCopyParams[9] != ActivityHelper.defaultCopyParams[24]) {
             tmpMap.put("paraSig", getResources().getString(R.string.str_sig_circle));
             tmpPlusCount++;
         } else {
@@ -481,10 +481,10 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         tmpMap = new HashMap();
         tmpMap.put("paraImg", R.mipmap.copy_setting_tray_paper_size);
         tmpMap.put("paraTag", getResources().getString(R.string.str_tag_supply_size));
-        Log.e("ActCpParameterSetup", "CurSupplySize=" + arrayTagSupplySize[ClassData.currentParams[10]]);
-        tmpMap.put("paraOpt", arrayTagSupplySize[ClassData.currentParams[10]]);
-        if (ClassData.currentParams[0] == 1 || ClassData.currentParams[0] == 4 || ClassData.currentParams[0] == 5) {
-            if (ClassData.currentParams[10] != ClassData.currentParams[25]) {
+        Log.e("ActCpParameterSetup", "CurSupplySize=" + arrayTagSupplySize[ActivityHelper.defaultCopyParams[10]]);
+        tmpMap.put("paraOpt", arrayTagSupplySize[ActivityHelper.defaultCopyParams[10]]);
+        if (ActivityHelper.defaultCopyParams[0] == 1 || ActivityHelper.defaultCopyParams[0] == 4 || ActivityHelper.defaultCopyParams[0] == 5) {
+            if (ActivityHelper.defaultCopyParams[10] != ActivityHelper.defaultCopyParams[25]) {
                 tmpMap.put("paraSig", getResources().getString(R.string.str_sig_circle));
                 tmpPlusCount++;
             } else {
@@ -496,16 +496,16 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         // The title becomes the name plus the change count. For example, three changed visible
         // rows give "name(3)"; with none it is the bare name.
         if (tmpPlusCount != 0)
-            titleButton.setText(ClassData.copyNameInit + "(" + Integer.toString(tmpPlusCount) + ")");
+            titleButton.setText(ActivityHelper.copyNameInit + "(" + Integer.toString(tmpPlusCount) + ")");
         else
-            titleButton.setText(ClassData.copyNameInit);
+            titleButton.setText(ActivityHelper.copyNameInit);
 
         // This is recomputed on every list build, so currentParams[13] always follows the current
         // type, feed mode, multiple-up, zoom mode and custom percentage. currentParams[13] is
         // saved as current_large_image.
-        int tmpGetImageIdx = getImageIndex(ClassData.currentParams[0],
-                ClassData.currentParams[2], ClassData.currentParams[3], ClassData.currentParams[7], ClassData.currentParams[11]);
-        ClassData.currentParams[13] = tmpGetImageIdx;
+        int tmpGetImageIdx = getImageIndex(ActivityHelper.defaultCopyParams[0],
+                ActivityHelper.defaultCopyParams[2], ActivityHelper.defaultCopyParams[3], ActivityHelper.defaultCopyParams[7], ActivityHelper.defaultCopyParams[11]);
+        ActivityHelper.defaultCopyParams[13] = tmpGetImageIdx;
         Log.e("ActCpParameterSetup", "tmpGetImageIdx=" + Integer.toString(tmpGetImageIdx));
 
         return tmpList;
@@ -515,7 +515,7 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_parameter_input_copying_qty, null);
         final EditText etCopyingQty = ((EditText) view.findViewById(R.id.etCopyingQty));
-        etCopyingQty.setText(Integer.toString(ClassData.currentParams[1]));
+        etCopyingQty.setText(Integer.toString(ActivityHelper.defaultCopyParams[1]));
         etCopyingQty.setSelection(etCopyingQty.getText().length());
         etCopyingQty.setFocusable(true);
         etCopyingQty.setFocusableInTouchMode(true);
@@ -564,7 +564,7 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         // currentParams[2] is used directly as a child index, so the buttons must sit in the same
         // order as the FeedMode ordinals it stores.
         final RadioGroup RGFeedMode = ((RadioGroup) view.findViewById(R.id.rgSimplexDup));
-        ((RadioButton) RGFeedMode.getChildAt(ClassData.currentParams[2])).setChecked(true);
+        ((RadioButton) RGFeedMode.getChildAt(ActivityHelper.defaultCopyParams[2])).setChecked(true);
         ((Button) view.findViewById(R.id.btnCancel)).setOnClickListener(new SettingsDismissClickListener(this, dialog));
         ((Button) view.findViewById(R.id.btnOk)).setOnClickListener(new RadioSelectClickListener(this, dialog, RGFeedMode));
         dialog.setCancelable(false);
@@ -622,64 +622,64 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         CopySettings2 copyParameters = new CopySettings2();
         // The slot's own name is kept only when all eleven settings equal their baselines. Any
         // difference switches the name to the generic copy title string.
-        if (ClassData.currentParams[1] == ClassData.currentParams[16] &&
-                ClassData.currentParams[2] == ClassData.currentParams[17] &&
-                ClassData.currentParams[3] == ClassData.currentParams[18] &&
-                ClassData.currentParams[4] == ClassData.currentParams[19] &&
-                ClassData.currentParams[5] == ClassData.currentParams[20] &&
-                ClassData.currentParams[6] == ClassData.currentParams[21] &&
-                ClassData.currentParams[7] == ClassData.currentParams[22] &&
-                ClassData.currentParams[8] == ClassData.currentParams[23] &&
-                ClassData.currentParams[9] == ClassData.currentParams[24] &&
-                ClassData.currentParams[10] == ClassData.currentParams[25] &&
-                ClassData.currentParams[11] == ClassData.currentParams[26]) {
-            ClassData.touchParams[30] = ClassData.copyNameInit;
+        if (ActivityHelper.defaultCopyParams[1] == ActivityHelper.defaultCopyParams[16] &&
+                ActivityHelper.defaultCopyParams[2] == ActivityHelper.defaultCopyParams[17] &&
+                ActivityHelper.defaultCopyParams[3] == ActivityHelper.defaultCopyParams[18] &&
+                ActivityHelper.defaultCopyParams[4] == ActivityHelper.defaultCopyParams[19] &&
+                ActivityHelper.defaultCopyParams[5] == ActivityHelper.defaultCopyParams[20] &&
+                ActivityHelper.defaultCopyParams[6] == ActivityHelper.defaultCopyParams[21] &&
+                ActivityHelper.defaultCopyParams[7] == ActivityHelper.defaultCopyParams[22] &&
+                ActivityHelper.defaultCopyParams[8] == ActivityHelper.defaultCopyParams[23] &&
+                ActivityHelper.defaultCopyParams[9] == ActivityHelper.defaultCopyParams[24] &&
+                ActivityHelper.defaultCopyParams[10] == ActivityHelper.defaultCopyParams[25] &&
+                ActivityHelper.defaultCopyParams[11] == ActivityHelper.defaultCopyParams[26]) {
+            ActivityHelper.mixedCopyParams[30] = ActivityHelper.copyNameInit;
         } else
-            ClassData.touchParams[30] = getResources().getString(R.string.str_title_msg_copy);
-        Log.e("ActCpParameterSetup", "TouchName=" + ClassData.touchParams[30]);
-        ClassData.touchParams[0] = ClassData.currentParams[0];
-        ClassData.touchParams[1] = ClassData.currentParams[1];
-        ClassData.touchParams[2] = ClassData.currentParams[2];
-        ClassData.touchParams[3] = ClassData.currentParams[3];
-        ClassData.touchParams[4] = ClassData.currentParams[4];
-        ClassData.touchParams[5] = ClassData.currentParams[5];
-        ClassData.touchParams[6] = ClassData.currentParams[6];
-        ClassData.touchParams[7] = ClassData.currentParams[7];
-        ClassData.touchParams[8] = ClassData.currentParams[8];
-        ClassData.touchParams[9] = ClassData.currentParams[9];
-        ClassData.touchParams[10] = ClassData.currentParams[10];
-        ClassData.touchParams[11] = ClassData.currentParams[11];
-        ClassData.touchParams[12] = ClassData.currentParams[12];
-        ClassData.touchParams[13] = ClassData.currentParams[13];
-        ClassData.touchParams[14] = ClassData.currentParams[14];
-        ClassData.touchParams[15] = ClassData.currentParams[15];
+            ActivityHelper.mixedCopyParams[30] = getResources().getString(R.string.str_title_msg_copy);
+        Log.e("ActCpParameterSetup", "TouchName=" + ActivityHelper.mixedCopyParams[30]);
+        ActivityHelper.mixedCopyParams[0] = ActivityHelper.defaultCopyParams[0];
+        ActivityHelper.mixedCopyParams[1] = ActivityHelper.defaultCopyParams[1];
+        ActivityHelper.mixedCopyParams[2] = ActivityHelper.defaultCopyParams[2];
+        ActivityHelper.mixedCopyParams[3] = ActivityHelper.defaultCopyParams[3];
+        ActivityHelper.mixedCopyParams[4] = ActivityHelper.defaultCopyParams[4];
+        ActivityHelper.mixedCopyParams[5] = ActivityHelper.defaultCopyParams[5];
+        ActivityHelper.mixedCopyParams[6] = ActivityHelper.defaultCopyParams[6];
+        ActivityHelper.mixedCopyParams[7] = ActivityHelper.defaultCopyParams[7];
+        ActivityHelper.mixedCopyParams[8] = ActivityHelper.defaultCopyParams[8];
+        ActivityHelper.mixedCopyParams[9] = ActivityHelper.defaultCopyParams[9];
+        ActivityHelper.mixedCopyParams[10] = ActivityHelper.defaultCopyParams[10];
+        ActivityHelper.mixedCopyParams[11] = ActivityHelper.defaultCopyParams[11];
+        ActivityHelper.mixedCopyParams[12] = ActivityHelper.defaultCopyParams[12];
+        ActivityHelper.mixedCopyParams[13] = ActivityHelper.defaultCopyParams[13];
+        ActivityHelper.mixedCopyParams[14] = ActivityHelper.defaultCopyParams[14];
+        ActivityHelper.mixedCopyParams[15] = ActivityHelper.defaultCopyParams[15];
         // The baseline half [16..26] is filled from the current values, not from
         // currentParams[16..26], so nothing in touchParams counts as changed at the start of the
         // touch copy.
-        ClassData.touchParams[16] = ClassData.currentParams[1];
-        ClassData.touchParams[17] = ClassData.currentParams[2];
-        ClassData.touchParams[18] = ClassData.currentParams[3];
-        ClassData.touchParams[19] = ClassData.currentParams[4];
-        ClassData.touchParams[20] = ClassData.currentParams[5];
-        ClassData.touchParams[21] = ClassData.currentParams[6];
-        ClassData.touchParams[22] = ClassData.currentParams[7];
-        ClassData.touchParams[23] = ClassData.currentParams[8];
-        ClassData.touchParams[24] = ClassData.currentParams[9];
-        ClassData.touchParams[25] = ClassData.currentParams[10];
-        ClassData.touchParams[26] = ClassData.currentParams[11];
-        ClassData.touchParams[27] = ClassData.currentParams[12];
-        ClassData.touchParams[28] = ClassData.currentParams[13];
-        ClassData.touchParams[29] = ClassData.currentParams[14];
-        Log.e("ActCpParameterSetup", "varAppAccountMode=" + ClassData.appAccountMode);
-        Log.e("ActCpParameterSetup", "varAppAccountInfo=" + ClassData.appAccountInfo);
+        ActivityHelper.mixedCopyParams[16] = ActivityHelper.defaultCopyParams[1];
+        ActivityHelper.mixedCopyParams[17] = ActivityHelper.defaultCopyParams[2];
+        ActivityHelper.mixedCopyParams[18] = ActivityHelper.defaultCopyParams[3];
+        ActivityHelper.mixedCopyParams[19] = ActivityHelper.defaultCopyParams[4];
+        ActivityHelper.mixedCopyParams[20] = ActivityHelper.defaultCopyParams[5];
+        ActivityHelper.mixedCopyParams[21] = ActivityHelper.defaultCopyParams[6];
+        ActivityHelper.mixedCopyParams[22] = ActivityHelper.defaultCopyParams[7];
+        ActivityHelper.mixedCopyParams[23] = ActivityHelper.defaultCopyParams[8];
+        ActivityHelper.mixedCopyParams[24] = ActivityHelper.defaultCopyParams[9];
+        ActivityHelper.mixedCopyParams[25] = ActivityHelper.defaultCopyParams[10];
+        ActivityHelper.mixedCopyParams[26] = ActivityHelper.defaultCopyParams[11];
+        ActivityHelper.mixedCopyParams[27] = ActivityHelper.defaultCopyParams[12];
+        ActivityHelper.mixedCopyParams[28] = ActivityHelper.defaultCopyParams[13];
+        ActivityHelper.mixedCopyParams[29] = ActivityHelper.defaultCopyParams[14];
+        Log.e("ActCpParameterSetup", "varAppAccountMode=" + ActivityHelper.appAccountMode);
+        Log.e("ActCpParameterSetup", "varAppAccountInfo=" + ActivityHelper.appAccountInfo);
         // This runs after touchParams has been overwritten. The ADMIN return below therefore
         // leaves touchParams updated but starts no activity.
-        if (ClassData.appAccountInfo == UserType.NONE.ordinal()) {
+        if (ActivityHelper.appAccountInfo == UserType.NONE.ordinal()) {
             copyParameters.accountType = AccountType.NO_ACCOUNT;
         } else {
-            if (ClassData.appAccountInfo == UserType.SINGLE.ordinal()) {
+            if (ActivityHelper.appAccountInfo == UserType.SINGLE.ordinal()) {
                 copyParameters.accountType = AccountType.SINGLE_ACCOUNT;
-            } else if (ClassData.appAccountInfo == UserType.ADMIN.ordinal()) {
+            } else if (ActivityHelper.appAccountInfo == UserType.ADMIN.ordinal()) {
                 // スーパー管理者権限の場合は取消
                 return;
             } else {
@@ -687,11 +687,11 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
                 // loginUserCode is 1-based, so "3" selects AccountSlot.values()[2]. A non-numeric
                 // code throws NumberFormatException, and a number outside 1..slot count throws
                 // ArrayIndexOutOfBoundsException.
-                copyParameters.accountSlot = AccountSlot.values()[(Integer.parseInt(ClassData.loginUserCode) - 1)];
+                copyParameters.accountSlot = AccountSlot.values()[(Integer.parseInt(ActivityHelper.loginUserCode) - 1)];
             }
         }
         // 受信側へスタートアップコマンド情報（設定値など）を転送する為、バンドルへ詰めて渡す
-        if (Integer.parseInt(String.valueOf(ClassData.touchParams[0])) == 5) {
+        if (Integer.parseInt(String.valueOf(ActivityHelper.mixedCopyParams[0])) == 5) {
             // sortEnabled is true only for type 5. touchParams holds objects, so touchParams[0] is
             // parsed through its string form.
             copyParameters.sortEnabled = true;
@@ -700,26 +700,26 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         }
         // Each values()[i] lookup below needs the stored number to be an ordinal of that enum. Any
         // other number throws ArrayIndexOutOfBoundsException before the activity starts.
-        copyParameters.copyCount = (Integer) ClassData.touchParams[1];
-        copyParameters.feedMode = FeedMode.values()[(Integer) ClassData.touchParams[2]];
-        copyParameters.multipleUp = MultipleUp.values()[(Integer) ClassData.touchParams[3]];
-        copyParameters.printSchedule = PrintSchedule.values()[(Integer) ClassData.touchParams[4]];
-        copyParameters.density = Density.values()[(Integer) ClassData.touchParams[6]];
+        copyParameters.copyCount = (Integer) ActivityHelper.mixedCopyParams[1];
+        copyParameters.feedMode = FeedMode.values()[(Integer) ActivityHelper.mixedCopyParams[2]];
+        copyParameters.multipleUp = MultipleUp.values()[(Integer) ActivityHelper.mixedCopyParams[3]];
+        copyParameters.printSchedule = PrintSchedule.values()[(Integer) ActivityHelper.mixedCopyParams[4]];
+        copyParameters.density = Density.values()[(Integer) ActivityHelper.mixedCopyParams[6]];
         // Toner-save density overrides the chosen original type, so touchParams[5] is ignored in
         // that case.
         if (copyParameters.density.equals(Density.DENSITY_TONER_SAVE))
             copyParameters.originalType = OriginalType.ORIGINAL_TYPE_TONER_SAVE;
         else
-        copyParameters.originalType = OriginalType.values()[(Integer) ClassData.touchParams[5]];
+        copyParameters.originalType = OriginalType.values()[(Integer) ActivityHelper.mixedCopyParams[5]];
 
-        copyParameters.magnification = Magnification.values()[(Integer) ClassData.touchParams[7]];
-        copyParameters.originalSize = MediaSize.values()[(Integer) ClassData.touchParams[8]];
-        copyParameters.tray = TrayType.values()[(Integer) ClassData.touchParams[9]];
-        copyParameters.paperSize = MediaSize.values()[(Integer) ClassData.touchParams[10]];
-        copyParameters.copyQuantity = (Integer) ClassData.touchParams[11];
+        copyParameters.magnification = Magnification.values()[(Integer) ActivityHelper.mixedCopyParams[7]];
+        copyParameters.originalSize = MediaSize.values()[(Integer) ActivityHelper.mixedCopyParams[8]];
+        copyParameters.tray = TrayType.values()[(Integer) ActivityHelper.mixedCopyParams[9]];
+        copyParameters.paperSize = MediaSize.values()[(Integer) ActivityHelper.mixedCopyParams[10]];
+        copyParameters.copyQuantity = (Integer) ActivityHelper.mixedCopyParams[11];
         // paperClass is assigned on the class, not on copyParameters, so it is shared by every
         // CopySettings2. Java serialization of the bundle extra does not carry static fields.
-        CopySettings2.paperClass = PaperClass.values()[(Integer) ClassData.touchParams[12]];
+        CopySettings2.paperClass = PaperClass.values()[(Integer) ActivityHelper.mixedCopyParams[12]];
         Bundle data = new Bundle();
         data.putSerializable("CopyParameters", copyParameters);
         intent.putExtras(data);
@@ -738,17 +738,17 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         // changed ones are written. The table is updated first, so a second call with no new
         // changes writes nothing.
         for (int i = 1; i <= 14; i++) {
-            if (ClassData.qcParameterTable[ClassData.qcReadyState][i] != ClassData.currentParams[i]) {
-                ClassData.qcParameterTable[ClassData.qcReadyState][i] = ClassData.currentParams[i];
+            if (ActivityHelper.qcParameterTable[ActivityHelper.qcReadyState][i] != ActivityHelper.defaultCopyParams[i]) {
+                ActivityHelper.qcParameterTable[ActivityHelper.qcReadyState][i] = ActivityHelper.defaultCopyParams[i];
                 Log.e("ActCpParameterSetup", "ModParameterNo=" + i);
                 // The row is re-read for each changed index. Each update then sends the full row
                 // map with just that one column replaced.
-                ClassData.qcParameterMap = ClassData.database.queryRow(" NineItem ",
-                        ClassData.database.queryIdByName(" NineItem ", ClassData.qcNames[ClassData.qcReadyState]));
-                ClassData.qcParameterMap.put(sItem[i], ClassData.currentParams[i]);
-                ClassData.database.updateColumn(" NineItem ", sItem[i],
-                        ClassData.database.queryIdByName(" NineItem ", ClassData.qcNames[ClassData.qcReadyState]),
-                        ClassData.qcParameterMap);
+                ActivityHelper.qcParameterMap = ActivityHelper.database.queryById(" NineItem ",
+                        ActivityHelper.database.findIdByName(" NineItem ", ActivityHelper.qcNames[ActivityHelper.qcReadyState]));
+                ActivityHelper.qcParameterMap.put(sItem[i], ActivityHelper.defaultCopyParams[i]);
+                ActivityHelper.database.updateField(" NineItem ", sItem[i],
+                        ActivityHelper.database.findIdByName(" NineItem ", ActivityHelper.qcNames[ActivityHelper.qcReadyState]),
+                        ActivityHelper.qcParameterMap);
             }
         }
     }
@@ -757,7 +757,7 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_parameter03_setup_multiple_up, null);
         final RadioGroup RGMultipleUp = ((RadioGroup) view.findViewById(R.id.rgMultipleUp));
-        ((RadioButton) RGMultipleUp.getChildAt(ClassData.currentParams[3])).setChecked(true);
+        ((RadioButton) RGMultipleUp.getChildAt(ActivityHelper.defaultCopyParams[3])).setChecked(true);
         ((Button) view.findViewById(R.id.btnCancel)).setOnClickListener(new CancelClickListener(this, dialog));
         ((Button) view.findViewById(R.id.btnOk)).setOnClickListener(new MultipleUpRadioListener(this,dialog, RGMultipleUp));
         dialog.setCancelable(false);
@@ -776,7 +776,7 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_parameter03_setup_multiple_up_part, null);
         final RadioGroup RGMultipleUp = ((RadioGroup) view.findViewById(R.id.rgMultipleUpPart));
-        ((RadioButton) RGMultipleUp.getChildAt(ClassData.currentParams[3])).setChecked(true);
+        ((RadioButton) RGMultipleUp.getChildAt(ActivityHelper.defaultCopyParams[3])).setChecked(true);
         ((Button) view.findViewById(R.id.btnCancel)).setOnClickListener(new DismissDialogListener1(this, dialog));
         ((Button) view.findViewById(R.id.btnOk)).setOnClickListener(new RadioChoice3Listener(this, dialog, RGMultipleUp));
         dialog.setCancelable(false);
@@ -795,7 +795,7 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_parameter04_setup_paging_sort, null);
         final RadioGroup RGFeedMode = ((RadioGroup) view.findViewById(R.id.rgPagingSort));
-        ((RadioButton) RGFeedMode.getChildAt(ClassData.currentParams[4])).setChecked(true);
+        ((RadioButton) RGFeedMode.getChildAt(ActivityHelper.defaultCopyParams[4])).setChecked(true);
         ((Button) view.findViewById(R.id.btnCancel)).setOnClickListener(new DismissDialogListener2(this, dialog));
         ((Button) view.findViewById(R.id.btnOk)).setOnClickListener(new RadioChoice4Listener(this, dialog, RGFeedMode));
         dialog.setCancelable(false);
@@ -814,7 +814,7 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_parameter05_setup_text_images, null);
         final RadioGroup RGOriginalType = ((RadioGroup) view.findViewById(R.id.rgTextImages));
-        ((RadioButton) RGOriginalType.getChildAt(ClassData.currentParams[5])).setChecked(true);
+        ((RadioButton) RGOriginalType.getChildAt(ActivityHelper.defaultCopyParams[5])).setChecked(true);
         ((Button) view.findViewById(R.id.btnCancel)).setOnClickListener(new DismissDialogListener3(this, dialog));
         ((Button) view.findViewById(R.id.btnOk)).setOnClickListener(new RadioChoice5Listener(this, dialog, RGOriginalType));
         dialog.setCancelable(false);
@@ -853,7 +853,7 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_parameter06_setup_toner_level, null);
         final RadioGroup RGTonerLevel = ((RadioGroup) view.findViewById(R.id.rgTonerLevel));
-        ((RadioButton) RGTonerLevel.getChildAt(ClassData.currentParams[6])).setChecked(true);
+        ((RadioButton) RGTonerLevel.getChildAt(ActivityHelper.defaultCopyParams[6])).setChecked(true);
         ((Button) view.findViewById(R.id.btnCancel)).setOnClickListener(new DismissDialogListener4(this, dialog));
         ((Button) view.findViewById(R.id.btnOk)).setOnClickListener(new RadioChoice6Listener(this, dialog, RGTonerLevel));
         dialog.setCancelable(false);
@@ -872,7 +872,7 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_parameter06_setup_toner_level_part, null);
         final RadioGroup RGTonerLevel = ((RadioGroup) view.findViewById(R.id.rgTonerLevelPart));
-        ((RadioButton) RGTonerLevel.getChildAt(ClassData.currentParams[6])).setChecked(true);
+        ((RadioButton) RGTonerLevel.getChildAt(ActivityHelper.defaultCopyParams[6])).setChecked(true);
         ((Button) view.findViewById(R.id.btnCancel)).setOnClickListener(new DismissDialogListener5(this, dialog));
         ((Button) view.findViewById(R.id.btnOk)).setOnClickListener(new RadioChoice6OtherListener(this, dialog, RGTonerLevel));
         dialog.setCancelable(false);
@@ -891,10 +891,10 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_parameter07_setup_zoom_rating_linkage, null);
         final RadioGroup RGZoomOption = ((RadioGroup) view.findViewById(R.id.rgZoomRatingLinkage));
-        ((RadioButton) RGZoomOption.getChildAt(ClassData.currentParams[7])).setChecked(true);
+        ((RadioButton) RGZoomOption.getChildAt(ActivityHelper.defaultCopyParams[7])).setChecked(true);
         // With 2-up or 4-up, every zoom option except child 1 is disabled and dimmed to alpha
         // 0x4D. The checked option stays checked even if it is now disabled.
-        if (ClassData.currentParams[3] == MultipleUp.MULTIPLEUP_2UP.ordinal() || ClassData.currentParams[3] == MultipleUp.MULTIPLEUP_4UP.ordinal()){
+        if (ActivityHelper.defaultCopyParams[3] == MultipleUp.MULTIPLEUP_2UP.ordinal() || ActivityHelper.defaultCopyParams[3] == MultipleUp.MULTIPLEUP_4UP.ordinal()){
             for(int i=0; i<RGZoomOption.getChildCount(); i++){
                 RadioButton rb = (RadioButton) RGZoomOption.getChildAt(i);
                 rb.setEnabled(false);
@@ -929,7 +929,7 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_parameter11_input_zoom_custom, null);
         final EditText etZoomCustom = ((EditText) view.findViewById(R.id.etZoomCustom));
-        etZoomCustom.setText(Integer.toString(ClassData.currentParams[11]));
+        etZoomCustom.setText(Integer.toString(ActivityHelper.defaultCopyParams[11]));
         etZoomCustom.setSelection(etZoomCustom.getText().length());
         etZoomCustom.setFocusable(true);
         etZoomCustom.setFocusableInTouchMode(true);
@@ -970,16 +970,16 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_parameter08_setup_platen_size, null);
         final RadioGroup RGPlatenSize = ((RadioGroup) view.findViewById(R.id.rgPlatenSize));
-        final RadioButton curPlaten = ((RadioButton) RGPlatenSize.getChildAt(ClassData.currentParams[8]));
+        final RadioButton curPlaten = ((RadioButton) RGPlatenSize.getChildAt(ActivityHelper.defaultCopyParams[8]));
         curPlaten.setChecked(true);
         final MyScrollView PlatenSizeScrollView = ((MyScrollView) view.findViewById(R.id.svPlatenSize));
         PlatenSizeScrollView.setRadioButton(curPlaten);
         PlatenSizeScrollView.setVerticalScrollBarEnabled(false);
         // guideFlags[i] enables or disables child i, so the group needs at least guideFlags.length
         // children. Children beyond that keep their layout state.
-        for (int i=0; i<ClassData.guideFlags.length; i++) {
+        for (int i=0; i<ActivityHelper.guideFlags.length; i++) {
             final RadioButton rbGroup = (RadioButton) RGPlatenSize.getChildAt(i);
-            if (ClassData.guideFlags[i]) {
+            if (ActivityHelper.guideFlags[i]) {
                 rbGroup.setEnabled(true);
                 rbGroup.setTextColor(0xFF000000);
             }else {
@@ -987,7 +987,7 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
                 rbGroup.setTextColor(0x4D000000);
             }
         }
-        ((Button) view.findViewById(R.id.btnCancel)).setOnClickListener(new CloseDialogClickListener(this, dialog));
+        ((Button) view.findViewById(R.id.btnCancel)).setOnClickListener(new DismissDialogListener8(this, dialog));
         ((Button) view.findViewById(R.id.btnOk)).setOnClickListener(new RadioChoice8Listener(this, dialog, RGPlatenSize));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -1006,7 +1006,7 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_parameter08_setup_platen_size_id_card, null);
         final RadioGroup RGIdCard = ((RadioGroup) view.findViewById(R.id.rgPlatenSizeIdCard));
         // Child 0 stands for MEDIACODE_SINGLE_ID_CARD. Any other stored size checks child 1.
-        if (ClassData.currentParams[8] == MediaSize.MEDIACODE_SINGLE_ID_CARD.ordinal()) {
+        if (ActivityHelper.defaultCopyParams[8] == MediaSize.MEDIACODE_SINGLE_ID_CARD.ordinal()) {
             ((RadioButton)RGIdCard.getChildAt(0)).setChecked(true);
         } else {
             ((RadioButton)RGIdCard.getChildAt(1)).setChecked(true);
@@ -1029,9 +1029,9 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_parameter09_setup_select_tray_linkage, null);
         final RadioGroup RGSelectTray = ((RadioGroup) view.findViewById(R.id.rgSelectTrayLinkage));
-        ((RadioButton) RGSelectTray.getChildAt(ClassData.currentParams[9])).setChecked(true);
+        ((RadioButton) RGSelectTray.getChildAt(ActivityHelper.defaultCopyParams[9])).setChecked(true);
         // With 2-up or 4-up, the tray option at child 2 is disabled; otherwise it is re-enabled.
-        if (ClassData.currentParams[3] == MultipleUp.MULTIPLEUP_2UP.ordinal() || ClassData.currentParams[3] == MultipleUp.MULTIPLEUP_4UP.ordinal()){
+        if (ActivityHelper.defaultCopyParams[3] == MultipleUp.MULTIPLEUP_2UP.ordinal() || ActivityHelper.defaultCopyParams[3] == MultipleUp.MULTIPLEUP_4UP.ordinal()){
             RadioButton rb =(RadioButton) RGSelectTray.getChildAt(2);
             rb.setEnabled(false);
             rb.setTextColor(0x4D000000);
@@ -1058,7 +1058,7 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_parameter09_setup_select_tray_id_card, null);
         final RadioGroup RGSelectTrayIdCard = ((RadioGroup) view.findViewById(R.id.rgSelectTrayIdCard));
-        ((RadioButton) RGSelectTrayIdCard.getChildAt(ClassData.currentParams[9])).setChecked(true);
+        ((RadioButton) RGSelectTrayIdCard.getChildAt(ActivityHelper.defaultCopyParams[9])).setChecked(true);
         ((Button) view.findViewById(R.id.btnCancel)).setOnClickListener(new DismissDialogListener11(this, dialog));
         ((Button) view.findViewById(R.id.btnOk)).setOnClickListener(new RadioChoice9OtherListener(this, dialog, RGSelectTrayIdCard));
         dialog.setCancelable(false);
@@ -1077,16 +1077,16 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_parameter10_setup_supply_size, null);
         final RadioGroup RGSupplySize = ((RadioGroup) view.findViewById(R.id.rgSupplySize));
-        final RadioButton curSupply = ((RadioButton) RGSupplySize.getChildAt(ClassData.currentParams[10]));
+        final RadioButton curSupply = ((RadioButton) RGSupplySize.getChildAt(ActivityHelper.defaultCopyParams[10]));
         curSupply.setChecked(true);
         final MyScrollView SupplySizeScrollView = ((MyScrollView) view.findViewById(R.id.svSupplySize));
         SupplySizeScrollView.setRadioButton(curSupply);
         SupplySizeScrollView.setVerticalScrollBarEnabled(false);
         // This is the same enable rule as the original-size dialog: guideFlags[i] governs child i
         // of the supply-size group.
-        for (int i=0; i<ClassData.guideFlags.length; i++) {
+        for (int i=0; i<ActivityHelper.guideFlags.length; i++) {
             RadioButton rbGroup = (RadioButton) RGSupplySize.getChildAt(i);
-            if (ClassData.guideFlags[i]) {
+            if (ActivityHelper.guideFlags[i]) {
                 rbGroup.setEnabled(true);
                 rbGroup.setTextColor(0xFF000000);
             }else {
@@ -1187,16 +1187,16 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         Log.e("ActCpParameterSetup", "+onStart++");
         CrashHandler.getInstance().init(this);
         // This runs before any other ClassData read in this method.
-        ClassData.ensureLoaded(this);
+        ActivityHelper.ensureLoaded(this);
         // After-sync handling runs only when the preference flag is set and dataInitFlag is false.
-        if (ClassData.syncCheckPrefs.getBoolean("keyFlagAfterSyncCheck", false) && !ClassData.dataInitFlag )
+        if (ActivityHelper.syncCheckPrefs.getBoolean("keyFlagAfterSyncCheck", false) && !ActivityHelper.dataInitFlag )
         {
             AlertHelper.handleAfterSyncCheck(this);
         }
         // titleButton must be assigned before buildParameterList below, which overwrites the title
         // with the change count.
         titleButton = ((Button) findViewById(R.id.btnTitlePs));
-        titleButton.setText(ClassData.copyNameInit);
+        titleButton.setText(ActivityHelper.copyNameInit);
         titleButton.setOnClickListener(new BackClickListener(this));
         parameterListView = ((ListView) findViewById(R.id.lvParameterSetup));
         // The list is rebuilt on every start, so values changed while this screen was stopped show
@@ -1209,7 +1209,7 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         defaultButton = ((Button) findViewById(R.id.btnDefault));
         // At nine slots only the text colour is dimmed; the click listener below is still
         // attached.
-        if (ClassData.qcCount == 9)
+        if (ActivityHelper.qcCount == 9)
             favouriteCreateButton.setTextColor(0x4D000000);
         parameterListView.setOnItemClickListener(new CopyTypeListItemClickListener(this));
         favouriteCreateButton.setOnClickListener(new FavouriteLimitCheckListener(this));

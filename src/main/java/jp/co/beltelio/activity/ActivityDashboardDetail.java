@@ -79,11 +79,11 @@ public class ActivityDashboardDetail extends Activity {
         // Each bar stacks the count and the rest of the total
         ArrayList<BarEntry> yAxisValue = new ArrayList<>();
         for(int i = 0; i < 10; i++ ) {
-            float count01 = info.counters[i].count;
+            float count01 = info.limits[i].copyCount;
             // A zero total gives an empty upper segment instead of a negative one. For example,
             // count 30 of total 100 gives segments 30 and 70 and a bar 100 high, while count 30
             // with total 0 gives 30 and 0.
-            float count02 = (info.counters[i].total == 0) ? 0f : info.counters[i].total - info.counters[i].count;
+            float count02 = (info.limits[i].jobLimit == 0) ? 0f : info.limits[i].jobLimit - info.limits[i].copyCount;
             yAxisValue.add(new BarEntry(new float[]{count01, count02}, i));
         }
         BarDataSet dataSet = new BarDataSet(yAxisValue, "");
@@ -127,8 +127,8 @@ public class ActivityDashboardDetail extends Activity {
         pieChart.setHighlightPerTapEnabled(true);
 
         ArrayList<Entry> yValues = new ArrayList<>();
-        yValues.add(new Entry(info.remainingTotal, 0));
-        yValues.add(new Entry(info.countTotal, 1));
+        yValues.add(new Entry(info.copyCounter, 0));
+        yValues.add(new Entry(info.printCounter, 1));
 
         ArrayList<String> xValues = new ArrayList<>();
         xValues.add("");

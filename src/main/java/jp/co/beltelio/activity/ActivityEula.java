@@ -64,7 +64,7 @@ public class ActivityEula extends Activity {
         return result;
     }
 
-    private void checkNfcState() {
+    public void checkNfcState() {
         // Hide the body during the check. Later we will determine a suitable visibility.
 
         rootLayout.setVisibility(View.INVISIBLE);
@@ -250,11 +250,11 @@ public class ActivityEula extends Activity {
 
         Log.e("ActEula", "-onPause---");
 
-        // ActivityHelper.dialog must exist by the time this activity pauses. The showing flag is
+        // ActivityHelper.activeDialog must exist by the time this activity pauses. The showing flag is
         // reset along with dismissing it, so both agree that no alert is on screen.
-        ActivityHelper.dialog.dismiss();
+        ActivityHelper.activeDialog.dismiss();
 
-        AlertHelper.setShowing(false);
+        AlertHelper.setDialogShowing(false);
     }
 
     @Override

@@ -322,8 +322,8 @@ public class ActivityFaultHandleByCustomer extends Activity implements View.OnTo
 
         // Only the image view takes swipes, and the arrow buttons take clicks.
         faultImageView.setOnTouchListener(this);
-        moveLeftButton.setOnClickListener(new MoveLeftClickListener(this));
-        moveRightButton.setOnClickListener(new MoveRightClickListener(this));
+        moveLeftButton.setOnClickListener(new PreviousFaultListener(this));
+        moveRightButton.setOnClickListener(new NextFaultListener(this));
 
 	}
 
@@ -376,7 +376,7 @@ public class ActivityFaultHandleByCustomer extends Activity implements View.OnTo
 
         Button button = (Button) findViewById(R.id.btnTitle);//タイトルボタン
         button.setText(getResources().getString(R.string.str_title_diagnostic));
-        button.setOnClickListener(new TitleClickListener(this));
+        button.setOnClickListener(new FaultBackListener(this));
 	}
 
     @Override

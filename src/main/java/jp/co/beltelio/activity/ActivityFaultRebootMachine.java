@@ -158,7 +158,7 @@ public class ActivityFaultRebootMachine extends Activity {
 
         txt = (TextView) localView.findViewById(R.id.tvResetDealerCodeMsg);
         txt.setText(str);
-        ((Button) localView.findViewById(R.id.btnNo)).setOnClickListener(new ResetCodeDismissListener(this, localDialog));
+        ((Button) localView.findViewById(R.id.btnNo)).setOnClickListener(new DialogDismissListener2(this, localDialog));
         ((Button) localView.findViewById(R.id.btnYes)).setOnClickListener(new RebootSetupListener(this, localDialog));
         localDialog.setCancelable(false);
         localDialog.setCanceledOnTouchOutside(false);

@@ -297,7 +297,7 @@ public class ActivityFaultTonerOrderByCustomer extends Activity
 	{
 		super.onPause();
 
-		nfcController.pause();
+		nfcController.disableDispatch();
 
 		Log.e(TAG, "-onPause---");
 	}
@@ -335,7 +335,7 @@ public class ActivityFaultTonerOrderByCustomer extends Activity
 	{
 		super.onResume();
 		
-		nfcController.resume();
+		nfcController.enableDispatch();
 		
 		Log.e(TAG, "+onResume+++");
 	}

@@ -93,7 +93,7 @@ public class ActivityHelper {
      * OperationMode or AccountType changes what stored numbers mean.
      */
     public static int appAccountMode = OperationMode.FREE_MODE.ordinal();
-    public static int appAccountInfo = AccountType.NONE.ordinal();
+    public static int appAccountInfo = UserType.NONE.ordinal();
     /**
      * The default code and password are those of row 8 in multiUserInfo. initializePrefs stores
      * them, and reloadPrefs falls back to the current field values.
@@ -175,6 +175,12 @@ public class ActivityHelper {
     public static int spareTotal = 0;
     public static int spareIndex = 0;
     public static int spareState = 0;
+    public static int spareCountAm = 0;
+    public static int qcMarkDelPos = 0;
+    public static int qcSwapStartPos = 0;
+    public static int qcSwapFinalPos = 0;
+    public static int curMinJobHistoryId = 0;
+    public static int curMaxJobHistoryId = 0;
 
     /**
      * Binds every SharedPreferences field to its file with mode 0 (Context.MODE_PRIVATE). Must run
@@ -278,12 +284,12 @@ public class ActivityHelper {
         quickCopyNamePrefs.edit().putString("keyNameQcPos8", "reserve3").commit();
         quickCopyNamePrefs.edit().putString("keyNameQcPos9", "reserve4").commit();
         quickCopyNamePrefs.edit().putString("keyNameQcPosX", "reserveForever").commit();
-        // Row 0 is left as is. Rows 1..10 take defaultMultiPasswords[i - 1], so that array needs
+        // Row 0 is left as is. Rows 1..10 take defaultPasswords[i - 1], so that array needs
         // at least 10 entries.
         for (int i = 1; i <= 10; i++) {
             multiUserInfo[i][0] = false;
             multiUserInfo[i][1] = nickNameEmpty;
-            multiUserInfo[i][2] = jp.co.beltelio.alert.AccountInfo.defaultMultiPasswords[i - 1];
+            multiUserInfo[i][2] = jp.co.beltelio.alert.AccountInfo.defaultPasswords[i - 1];
             multiUserInfo[i][3] = 0;
         }
         // Column 4 must be rebound before the loop below, which casts it to SharedPreferences; a
@@ -626,7 +632,7 @@ public class ActivityHelper {
         flagManualIpAddress = flagPrefs.getBoolean("keyFlagManualIpAddress", false);
         flagNfcHintTonePlay = flagPrefs.getBoolean("keyFlagNfcHintTonePlay", true);
         appAccountMode = appAccountModePrefs.getInt("keyAppAccountMode", OperationMode.FREE_MODE.ordinal());
-        appAccountInfo = appAccountInfoPrefs.getInt("keyAppAccountInfo", AccountType.NONE.ordinal());
+        appAccountInfo = appAccountInfoPrefs.getInt("keyAppAccountInfo", UserType.NONE.ordinal());
         // The fallback is the current field value, so a missing key keeps whatever the field
         // already holds.
         loginUserCode = loginAccountPrefs.getString("keyLoginUserCode", loginUserCode);
@@ -675,7 +681,7 @@ public class ActivityHelper {
             multiUserInfo[i][0] = ((SharedPreferences) multiUserInfo[i][4]).getBoolean("keyRegisterUser", false);
             // A user with no stored nickname gets nickNameEmpty, computed just above.
             multiUserInfo[i][1] = ((SharedPreferences) multiUserInfo[i][4]).getString("keyNickName", nickNameEmpty);
-            multiUserInfo[i][2] = ((SharedPreferences) multiUserInfo[i][4]).getString("keyMultiPwd", jp.co.beltelio.alert.AccountInfo.defaultMultiPasswords[i - 1]);
+            multiUserInfo[i][2] = ((SharedPreferences) multiUserInfo[i][4]).getString("keyMultiPwd", jp.co.beltelio.alert.AccountInfo.defaultPasswords[i - 1]);
             multiUserInfo[i][3] = ((SharedPreferences) multiUserInfo[i][4]).getInt("keyCopyCount", 0);
         }
         for (int i = 0; i <= 10; i++) {

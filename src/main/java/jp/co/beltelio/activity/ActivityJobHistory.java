@@ -45,16 +45,16 @@ public class ActivityJobHistory extends Activity
 		
 		Map map;
 		
-		ActivityHelper.curMinJobHistoryId = ActivityHelper.database.getMinId(" JobHistory ");		
+		ActivityHelper.curMinJobHistoryId = ActivityHelper.database.findMinId(" JobHistory ");		
 		Log.e(TAG, "Data.curMinJobHistoryID=" + ActivityHelper.curMinJobHistoryId);
 		
-		ActivityHelper.curMaxJobHistoryId = ActivityHelper.database.getMaxId(" JobHistory ");		
+		ActivityHelper.curMaxJobHistoryId = ActivityHelper.database.findMaxId(" JobHistory ");		
 		Log.e(TAG, "Data.curMaxJobHistoryID=" + ActivityHelper.curMaxJobHistoryId);		
 
 		for (int i=0; i<ActivityHelper.jobHistoryCount; i++)	
 		{
 			map = new HashMap();
-			Map dbTableInString = ActivityHelper.database.getRecord(" JobHistory ", ActivityHelper.curMaxJobHistoryId-i);			
+			Map dbTableInString = ActivityHelper.database.queryById(" JobHistory ", ActivityHelper.curMaxJobHistoryId-i);			
 			// Each row carries these three keys, so anything that reads historyList must use the
 			// same names.
 			map.put("historyName", dbTableInString.get("name"));
@@ -72,7 +72,7 @@ public class ActivityJobHistory extends Activity
 	final void loadJobSettings(int index)
 	{
 		//临时变量，准备读DB中的各个参数.
-		Map job = ActivityHelper.database.getRecord(" JobHistory ", ActivityHelper.curMaxJobHistoryId-index);
+		Map job = ActivityHelper.database.queryById(" JobHistory ", ActivityHelper.curMaxJobHistoryId-index);
 		ActivityHelper.jobNameInit = (String)job.get("name");
 		// Slot 0 holds the type, slots 1 to 14 the current_* columns, slot 15 id_card_copy and
 		// slots 16 to 29 the matching default_* columns. Each slot is fixed to one column. Each
@@ -143,7 +143,7 @@ public class ActivityJobHistory extends Activity
 	{
 		super.onPause();
 		
-		nfcController.pause();
+		nfcController.disableDispatch();
 
 		Log.e(TAG, "-onPause---");
 	}
@@ -161,7 +161,7 @@ public class ActivityJobHistory extends Activity
 	{
 		super.onResume();
 		
-		nfcController.resume();
+		nfcController.enableDispatch();
 		
 		Log.e(TAG, "+onResume+++");
 	}
@@ -188,7 +188,7 @@ public class ActivityJobHistory extends Activity
 		historyListView = (ListView)findViewById(R.id.lvJobHistory);
 		
 		// The count is refreshed on every start, before buildHistoryList loops over it.
-		ActivityHelper.jobHistoryCount = ActivityHelper.database.getRecordCount(" JobHistory ");
+		ActivityHelper.jobHistoryCount = ActivityHelper.database.countRows(" JobHistory ");
 		
 		Log.e(TAG, "Data.jhCurrentSum=" + ActivityHelper.jobHistoryCount);
 

@@ -137,7 +137,7 @@ public class ActivityJobHistoryParameterSetup extends Activity {
      * Opens the editor for a row of the full ten-row list, in the order buildParameterList adds
      * rows when every row is kept (copy mode 1). Any other index opens nothing.
      */
-    private void showParameterDialog(int index) {
+    void showParameterDialog(int index) {
         switch (index) {
             case 0:
                 showCopyingQtyDialog();
@@ -177,10 +177,10 @@ public class ActivityJobHistoryParameterSetup extends Activity {
      * to qcCount are checked, so qcNames needs at least qcCount + 1 entries. With qcCount 0 the
      * result is always false. A null tag throws.
      */
-    private boolean containsTag(String tag) {
+    boolean containsTag(String tag) {
         boolean isInclude = false;
-        for (int i = 1; i <= ClassData.qcCount; i++){
-            if (tag.equals(ClassData.qcNames[i])) {
+        for (int i = 1; i <= ActivityHelper.qcCount; i++){
+            if (tag.equals(ActivityHelper.qcNames[i])) {
                 isInclude = true;
                 break;
             }
@@ -330,12 +330,12 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         Map<String, Object> item00 = new HashMap<String, Object>();
         item00.put("paraImg", R.mipmap.copy_setting_copy_number);
         item00.put("paraTag", getResources().getString(R.string.str_tag_copying_qty));
-        int index = ClassData.currentCopyParams[1];
+        int index = ActivityHelper.currentCopyParams[1];
         Log.e("ActJhParameterSetup", "CurCopyingQty=" + index);
         item00.put("paraOpt", Integer.toString(index));
         // Quantity is always shown. It is marked when the current count in slot 1 differs from the
         // baseline in slot 16.
-        if (ClassData.currentCopyParams[1] != ClassData.currentCopyParams[16]) {
+        if (ActivityHelper.currentCopyParams[1] != ActivityHelper.currentCopyParams[16]) {
             item00.put("paraSig", getResources().getString(R.string.str_sig_circle));
             checkedFlag++;
         } else {
@@ -346,7 +346,7 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         Map<String, Object> item01 = new HashMap<String, Object>();
         item01.put("paraImg", R.mipmap.copy_setting_dup);
         item01.put("paraTag", getResources().getString(R.string.str_tag_simplex_dup));
-        index = ClassData.currentCopyParams[2];
+        index = ActivityHelper.currentCopyParams[2];
         // The label lookup runs before the visibility check. Slot 2 must therefore be a valid
         // index into arrayTagSimplexDup in every mode, including modes where the row is hidden.
         // The same holds for every array lookup below.
@@ -354,8 +354,8 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         item01.put("paraOpt", arrayTagSimplexDup[index]);
         // Shown only for copy modes 1 to 4. In mode 5 the row is neither listed nor counted in the
         // title.
-        if ((ClassData.currentCopyParams[0] == 1) ||(ClassData.currentCopyParams[0]==2) || (ClassData.currentCopyParams[0] == 3) || (ClassData.currentCopyParams[0] == 4)) {
-            if (ClassData.currentCopyParams[2] != ClassData.currentCopyParams[17]) {
+        if ((ActivityHelper.currentCopyParams[0] == 1) ||(ActivityHelper.currentCopyParams[0]==2) || (ActivityHelper.currentCopyParams[0] == 3) || (ActivityHelper.currentCopyParams[0] == 4)) {
+            if (ActivityHelper.currentCopyParams[2] != ActivityHelper.currentCopyParams[17]) {
                 item01.put("paraSig", getResources().getString(R.string.str_sig_circle));
                 checkedFlag++;
             } else {
@@ -367,12 +367,12 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         Map<String, Object> item02 = new HashMap<String, Object>();
         item02.put("paraImg", R.mipmap.copy_setting_nup);
         item02.put("paraTag", getResources().getString(R.string.str_tag_multiple_up));
-        index = ClassData.currentCopyParams[3];
+        index = ActivityHelper.currentCopyParams[3];
         Log.e("ActJhParameterSetup", "CurMultipleUp=" + arrayTagMultipleUp[index]);
         item02.put("paraOpt", arrayTagMultipleUp[index]);
         // N-up is shown only for copy modes 1 and 4.
-        if ((ClassData.currentCopyParams[0] == 1) || (ClassData.currentCopyParams[0] == 4)) {
-            if (ClassData.currentCopyParams[3] != ClassData.currentCopyParams[18]) {
+        if ((ActivityHelper.currentCopyParams[0] == 1) || (ActivityHelper.currentCopyParams[0] == 4)) {
+            if (ActivityHelper.currentCopyParams[3] != ActivityHelper.currentCopyParams[18]) {
                 item02.put("paraSig", getResources().getString(R.string.str_sig_circle));
                 checkedFlag++;
             } else {
@@ -384,12 +384,12 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         Map<String, Object> item03 = new HashMap<String, Object>();
         item03.put("paraImg", R.mipmap.copy_setting_sort);
         item03.put("paraTag", getResources().getString(R.string.str_tag_paging_sort));
-        index = ClassData.currentCopyParams[4];
+        index = ActivityHelper.currentCopyParams[4];
         Log.e("ActJhParameterSetup", "CurPagingSort=" + arrayTagPagingSort[index]);
         item03.put("paraOpt", arrayTagPagingSort[index]);
         // Paging sort is shown only for copy modes 1 to 4.
-        if ((ClassData.currentCopyParams[0] == 1) || (ClassData.currentCopyParams[0]==2) || (ClassData.currentCopyParams[0] == 3) ||(ClassData.currentCopyParams[0] == 4)) {
-            if (ClassData.currentCopyParams[4] != ClassData.currentCopyParams[19]) {
+        if ((ActivityHelper.currentCopyParams[0] == 1) || (ActivityHelper.currentCopyParams[0]==2) || (ActivityHelper.currentCopyParams[0] == 3) ||(ActivityHelper.currentCopyParams[0] == 4)) {
+            if (ActivityHelper.currentCopyParams[4] != ActivityHelper.currentCopyParams[19]) {
                 item03.put("paraSig", getResources().getString(R.string.str_sig_circle));
                 checkedFlag++;
             } else {
@@ -401,11 +401,11 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         Map<String, Object> item04 = new HashMap<String, Object>();
         item04.put("paraImg", R.mipmap.copy_setting_orig_docu_type);
         item04.put("paraTag", getResources().getString(R.string.str_tag_text_images));
-        index = ClassData.currentCopyParams[5];
+        index = ActivityHelper.currentCopyParams[5];
         Log.e("ActJhParameterSetup", "CurTextImages=" + arrayTagTextImages[index]);
         item04.put("paraOpt", arrayTagTextImages[index]);
         // Text/images and toner level are listed in every copy mode.
-        if (ClassData.currentCopyParams[5] != ClassData.currentCopyParams[20]) {
+        if (ActivityHelper.currentCopyParams[5] != ActivityHelper.currentCopyParams[20]) {
             item04.put("paraSig", getResources().getString(R.string.str_sig_circle));
             checkedFlag++;
         } else {
@@ -416,10 +416,10 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         Map<String, Object> item05 = new HashMap<String, Object>();
         item05.put("paraImg", R.mipmap.copy_setting_density);
         item05.put("paraTag", getResources().getString(R.string.str_tag_toner_level));
-        index = ClassData.currentCopyParams[6];
+        index = ActivityHelper.currentCopyParams[6];
         Log.e("ActJhParameterSetup", "CurTonerLevel=" + arrayTagTonerLevel[index]);
         item05.put("paraOpt", arrayTagTonerLevel[index]);
-        if (ClassData.currentCopyParams[6] != ClassData.currentCopyParams[21]) {
+        if (ActivityHelper.currentCopyParams[6] != ActivityHelper.currentCopyParams[21]) {
             item05.put("paraSig", getResources().getString(R.string.str_sig_circle));
             checkedFlag++;
         } else {
@@ -430,26 +430,26 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         Map<String, Object> item06 = new HashMap<String, Object>();
         item06.put("paraImg", R.mipmap.copy_setting_magnification);
         item06.put("paraTag", getResources().getString(R.string.str_tag_zoom_rating));
-        index = ClassData.currentCopyParams[7];
+        index = ActivityHelper.currentCopyParams[7];
         // A custom zoom shows the percentage held in slot 11, not a preset label; for example, 141
         // shows as "141%". Every other rating is looked up in arrayTagZoomRating by its ordinal.
         if (index == Magnification.MAGNIFICATION_CUSTOM.ordinal()) {
-            Log.e("ActJhParameterSetup", "CurZoomRating=CurZoomCustom" + ClassData.currentCopyParams[11] + "%");
-            item06.put("paraOpt", ClassData.currentCopyParams[11] + "%");
+            Log.e("ActJhParameterSetup", "CurZoomRating=CurZoomCustom" + ActivityHelper.currentCopyParams[11] + "%");
+            item06.put("paraOpt", ActivityHelper.currentCopyParams[11] + "%");
         } else {
             Log.e("ActJhParameterSetup", "CurZoomRating=" + arrayTagZoomRating[index]);
             item06.put("paraOpt", arrayTagZoomRating[index]);
         }
         // The zoom row exists only in copy mode 1.
-        if (ClassData.currentCopyParams[0] == 1) {
-            if (ClassData.currentCopyParams[7] != ClassData.currentCopyParams[22]) {
+        if (ActivityHelper.currentCopyParams[0] == 1) {
+            if (ActivityHelper.currentCopyParams[7] != ActivityHelper.currentCopyParams[22]) {
                 item06.put("paraSig", getResources().getString(R.string.str_sig_circle));
                 checkedFlag++;
             } else {
                 // When the rating equals its baseline, the row is still marked if the custom
                 // percentage in slot 11 differs from slot 26. This check runs even when the rating
                 // is not the custom one.
-                if (ClassData.currentCopyParams[11] != ClassData.currentCopyParams[26]) {
+                if (ActivityHelper.currentCopyParams[11] != ActivityHelper.currentCopyParams[26]) {
                     item06.put("paraSig", getResources().getString(R.string.str_sig_circle));
                     checkedFlag++;
                 } else {
@@ -462,12 +462,12 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         Map<String, Object> item07 = new HashMap<String, Object>();
         item07.put("paraImg", R.mipmap.copy_setting_orig_docu_size);
         item07.put("paraTag", getResources().getString(R.string.str_tag_platen_size));
-        index = ClassData.currentCopyParams[8];
+        index = ActivityHelper.currentCopyParams[8];
         Log.e("ActJhParameterSetup", "CurPlatenSize=" + arrayTagPlatenSize[index]);
         item07.put("paraOpt", arrayTagPlatenSize[index]);
         // Platen size is shown only for copy modes 1, 4 and 5.
-        if ((ClassData.currentCopyParams[0] == 1) || (ClassData.currentCopyParams[0] == 4) || (ClassData.currentCopyParams[0] == 5)) {
-            if (ClassData.currentCopyParams[8] != ClassData.currentCopyParams[23]) {
+        if ((ActivityHelper.currentCopyParams[0] == 1) || (ActivityHelper.currentCopyParams[0] == 4) || (ActivityHelper.currentCopyParams[0] == 5)) {
+            if (ActivityHelper.currentCopyParams[8] != ActivityHelper.currentCopyParams[23]) {
                 item07.put("paraSig", getResources().getString(R.string.str_sig_circle));
                 checkedFlag++;
             } else {
@@ -479,11 +479,11 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         Map<String, Object> item08 = new HashMap<String, Object>();
         item08.put("paraImg", R.mipmap.copy_setting_tray);
         item08.put("paraTag", getResources().getString(R.string.str_tag_select_tray));
-        index = ClassData.currentCopyParams[9];
+        index = ActivityHelper.currentCopyParams[9];
         Log.e("ActJhParameterSetup", "CurSelectTray=" + arrayTagSelectTray[index]);
         item08.put("paraOpt", arrayTagSelectTray[index]);
         // Tray selection is listed in every copy mode.
-        if (ClassData.currentCopyParams[9] != ClassData.currentCopyParams[24]) {
+        if (ActivityHelper.currentCopyParams[9] != ActivityHelper.currentCopyParams[24]) {
             item08.put("paraSig", getResources().getString(R.string.str_sig_circle));
             checkedFlag++;
         } else {
@@ -494,12 +494,12 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         Map<String, Object> item09 = new HashMap<String, Object>();
         item09.put("paraImg", R.mipmap.copy_setting_tray_paper_size);
         item09.put("paraTag", getResources().getString(R.string.str_tag_supply_size));
-        index = ClassData.currentCopyParams[10];
+        index = ActivityHelper.currentCopyParams[10];
         Log.e("ActJhParameterSetup", "CurSupplySize=" + arrayTagSupplySize[index]);
         item09.put("paraOpt", arrayTagSupplySize[index]);
         // Supply size has the same visibility as platen size: modes 1, 4 and 5.
-        if ((ClassData.currentCopyParams[0] == 1) || (ClassData.currentCopyParams[0] == 4) || (ClassData.currentCopyParams[0] == 5)) {
-            if (ClassData.currentCopyParams[10] != ClassData.currentCopyParams[25]) {
+        if ((ActivityHelper.currentCopyParams[0] == 1) || (ActivityHelper.currentCopyParams[0] == 4) || (ActivityHelper.currentCopyParams[0] == 5)) {
+            if (ActivityHelper.currentCopyParams[10] != ActivityHelper.currentCopyParams[25]) {
                 item09.put("paraSig", getResources().getString(R.string.str_sig_circle));
                 checkedFlag++;
             } else {
@@ -511,24 +511,24 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         // The title carries the number of marked rows. With three changed settings it reads
         // jobNameInit followed by "(3)". With none it is the bare job name.
         if (checkedFlag != 0) {
-            String title = ClassData.jobNameInit + "(" + Integer.toString(checkedFlag) + ")";
+            String title = ActivityHelper.jobNameInit + "(" + Integer.toString(checkedFlag) + ")";
             titleButton.setText(title);
         } else {
-            titleButton.setText(ClassData.jobNameInit);
+            titleButton.setText(ActivityHelper.jobNameInit);
         }
 
         // The arguments are compared against enum ordinals in getImageIndex, so slots 2, 3 and 7
         // must hold ordinals. Slot 11 is the raw custom percentage.
         int tmpGetImageIdx = getImageIndex(
-                                ClassData.currentCopyParams[0],
-                                ClassData.currentCopyParams[2],
-                                ClassData.currentCopyParams[3],
-                                ClassData.currentCopyParams[7],
-                                ClassData.currentCopyParams[11]
+                                ActivityHelper.currentCopyParams[0],
+                                ActivityHelper.currentCopyParams[2],
+                                ActivityHelper.currentCopyParams[3],
+                                ActivityHelper.currentCopyParams[7],
+                                ActivityHelper.currentCopyParams[11]
                              );
         // Stores the preview layout index in slot 13. startNfcTouchCopy later copies it into
         // mixedCopyParams[13] and [28].
-        ClassData.currentCopyParams[13] = tmpGetImageIdx;
+        ActivityHelper.currentCopyParams[13] = tmpGetImageIdx;
         Log.e("ActJhParameterSetup", "tmpGetImageIdx=" + tmpGetImageIdx);
         return items;
     }
@@ -542,7 +542,7 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         LayoutInflater inflater = LayoutInflater.from(ActivityJobHistoryParameterSetup.this);
         View copyingQtyDialogView = inflater.inflate(R.layout.dialog_parameter_input_copying_qty, null);
         final EditText editCopyingQty = (EditText)copyingQtyDialogView.findViewById(R.id.etCopyingQty);
-        editCopyingQty.setText(Integer.toString(ClassData.currentCopyParams[1]));
+        editCopyingQty.setText(Integer.toString(ActivityHelper.currentCopyParams[1]));
         editCopyingQty.setSelection(editCopyingQty.getText().length());
         editCopyingQty.setFocusable(true);
         editCopyingQty.setFocusableInTouchMode(true);
@@ -574,14 +574,14 @@ public class ActivityJobHistoryParameterSetup extends Activity {
     }
 
     /**
-     * Error popup for the copy count. Its only button closes it through ClosePopupListener.
+     * Error popup for the copy count. Its only button closes it and reopens the input through ShowOptionsListener.
      */
     final void showWrongCopyingQtyDialog() {
         Dialog wrongCopyingQtyDialog = new Dialog(ActivityJobHistoryParameterSetup.this, R.style.dialog);
         LayoutInflater inflater = LayoutInflater.from(ActivityJobHistoryParameterSetup.this);
         View wrongCopyingQtyDialogView = inflater.inflate(R.layout.dialog_parameter_wrong_copying_qty, null);
         Button wrongCopyingQtyOk = (Button)wrongCopyingQtyDialogView.findViewById(R.id.btnClose);
-        wrongCopyingQtyOk.setOnClickListener(new ClosePopupListener(ActivityJobHistoryParameterSetup.this, wrongCopyingQtyDialog));
+        wrongCopyingQtyOk.setOnClickListener(new ShowOptionsListener(ActivityJobHistoryParameterSetup.this, wrongCopyingQtyDialog));
         wrongCopyingQtyDialog.setCancelable(false);
         wrongCopyingQtyDialog.setCanceledOnTouchOutside(false);
         wrongCopyingQtyDialog.setContentView(wrongCopyingQtyDialogView);
@@ -605,9 +605,9 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         LayoutInflater inflater = LayoutInflater.from(ActivityJobHistoryParameterSetup.this);
         View simplexDupDialogView = inflater.inflate(R.layout.dialog_parameter02_setup_simplex_dup, null);
         final RadioGroup simplexDupDialogGroup = (RadioGroup)simplexDupDialogView.findViewById(R.id.rgSimplexDup);
-        ((RadioButton)simplexDupDialogGroup.getChildAt(ClassData.currentCopyParams[2])).setChecked(true);
+        ((RadioButton)simplexDupDialogGroup.getChildAt(ActivityHelper.currentCopyParams[2])).setChecked(true);
         Button simplexDupCancel = (Button)simplexDupDialogView.findViewById(R.id.btnCancel);
-        simplexDupCancel.setOnClickListener(new SimplexDupCancelListener(ActivityJobHistoryParameterSetup.this, simplexDupDialog));
+        simplexDupCancel.setOnClickListener(new CancelDialogListener(ActivityJobHistoryParameterSetup.this, simplexDupDialog));
         Button simplexDupOk = (Button)simplexDupDialogView.findViewById(R.id.btnOk);
         simplexDupOk.setOnClickListener(new ParameterSetupRadioListener2(ActivityJobHistoryParameterSetup.this, simplexDupDialog, simplexDupDialogGroup));
         simplexDupDialog.setCancelable(false);
@@ -677,95 +677,95 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         intentTouchToCopy.putExtra("TargetMission", 1);
         CopySettings2 tmpCopyParameters = new CopySettings2();
         // Unchanged settings keep the job name as the touch name
-        if ((ClassData.currentCopyParams[1] == ClassData.currentCopyParams[16]) && (ClassData.currentCopyParams[2] == ClassData.currentCopyParams[17]) && (ClassData.currentCopyParams[3] == ClassData.currentCopyParams[18]) &&
-                (ClassData.currentCopyParams[4] == ClassData.currentCopyParams[19]) &&(ClassData.currentCopyParams[5] == ClassData.currentCopyParams[20]) && (ClassData.currentCopyParams[6] == ClassData.currentCopyParams[21]) &&
-                (ClassData.currentCopyParams[7] == ClassData.currentCopyParams[22]) &&(ClassData.currentCopyParams[8] == ClassData.currentCopyParams[23]) && (ClassData.currentCopyParams[9] == ClassData.currentCopyParams[24]) &&
-                (ClassData.currentCopyParams[10] == ClassData.currentCopyParams[25]) && (ClassData.currentCopyParams[11] == ClassData.currentCopyParams[26])) {
+        if ((ActivityHelper.currentCopyParams[1] == ActivityHelper.currentCopyParams[16]) && (ActivityHelper.currentCopyParams[2] == ActivityHelper.currentCopyParams[17]) && (ActivityHelper.currentCopyParams[3] == ActivityHelper.currentCopyParams[18]) &&
+                (ActivityHelper.currentCopyParams[4] == ActivityHelper.currentCopyParams[19]) &&(ActivityHelper.currentCopyParams[5] == ActivityHelper.currentCopyParams[20]) && (ActivityHelper.currentCopyParams[6] == ActivityHelper.currentCopyParams[21]) &&
+                (ActivityHelper.currentCopyParams[7] == ActivityHelper.currentCopyParams[22]) &&(ActivityHelper.currentCopyParams[8] == ActivityHelper.currentCopyParams[23]) && (ActivityHelper.currentCopyParams[9] == ActivityHelper.currentCopyParams[24]) &&
+                (ActivityHelper.currentCopyParams[10] == ActivityHelper.currentCopyParams[25]) && (ActivityHelper.currentCopyParams[11] == ActivityHelper.currentCopyParams[26])) {
             // Slot 30 holds a String, so mixedCopyParams mixes Strings with boxed numbers.
-            ClassData.mixedCopyParams[30] = ClassData.jobNameInit;
+            ActivityHelper.mixedCopyParams[30] = ActivityHelper.jobNameInit;
         } else {
-            ClassData.mixedCopyParams[30] = getResources().getString(R.string.str_title_msg_copy);
-        } Log.e("ActJhParameterSetup", "TouchName=" + ClassData.mixedCopyParams[30]);
+            ActivityHelper.mixedCopyParams[30] = getResources().getString(R.string.str_title_msg_copy);
+        } Log.e("ActJhParameterSetup", "TouchName=" + ActivityHelper.mixedCopyParams[30]);
         // Slots 0 to 15 take the current values unchanged, including the preview index in slot 13.
-        ClassData.mixedCopyParams[0] = ClassData.currentCopyParams[0];
-        ClassData.mixedCopyParams[1] = ClassData.currentCopyParams[1];
-        ClassData.mixedCopyParams[2] = ClassData.currentCopyParams[2];
-        ClassData.mixedCopyParams[3] = ClassData.currentCopyParams[3];
-        ClassData.mixedCopyParams[4] = ClassData.currentCopyParams[4];
-        ClassData.mixedCopyParams[5] = ClassData.currentCopyParams[5];
-        ClassData.mixedCopyParams[6] = ClassData.currentCopyParams[6];
-        ClassData.mixedCopyParams[7] = ClassData.currentCopyParams[7];
-        ClassData.mixedCopyParams[8] = ClassData.currentCopyParams[8];
-        ClassData.mixedCopyParams[9] = ClassData.currentCopyParams[9];
-        ClassData.mixedCopyParams[10] = ClassData.currentCopyParams[10];
-        ClassData.mixedCopyParams[11] = ClassData.currentCopyParams[11];
-        ClassData.mixedCopyParams[12] = ClassData.currentCopyParams[12];
-        ClassData.mixedCopyParams[13] = ClassData.currentCopyParams[13];
-        ClassData.mixedCopyParams[14] = ClassData.currentCopyParams[14];
-        ClassData.mixedCopyParams[15] = ClassData.currentCopyParams[15];
+        ActivityHelper.mixedCopyParams[0] = ActivityHelper.currentCopyParams[0];
+        ActivityHelper.mixedCopyParams[1] = ActivityHelper.currentCopyParams[1];
+        ActivityHelper.mixedCopyParams[2] = ActivityHelper.currentCopyParams[2];
+        ActivityHelper.mixedCopyParams[3] = ActivityHelper.currentCopyParams[3];
+        ActivityHelper.mixedCopyParams[4] = ActivityHelper.currentCopyParams[4];
+        ActivityHelper.mixedCopyParams[5] = ActivityHelper.currentCopyParams[5];
+        ActivityHelper.mixedCopyParams[6] = ActivityHelper.currentCopyParams[6];
+        ActivityHelper.mixedCopyParams[7] = ActivityHelper.currentCopyParams[7];
+        ActivityHelper.mixedCopyParams[8] = ActivityHelper.currentCopyParams[8];
+        ActivityHelper.mixedCopyParams[9] = ActivityHelper.currentCopyParams[9];
+        ActivityHelper.mixedCopyParams[10] = ActivityHelper.currentCopyParams[10];
+        ActivityHelper.mixedCopyParams[11] = ActivityHelper.currentCopyParams[11];
+        ActivityHelper.mixedCopyParams[12] = ActivityHelper.currentCopyParams[12];
+        ActivityHelper.mixedCopyParams[13] = ActivityHelper.currentCopyParams[13];
+        ActivityHelper.mixedCopyParams[14] = ActivityHelper.currentCopyParams[14];
+        ActivityHelper.mixedCopyParams[15] = ActivityHelper.currentCopyParams[15];
         // Slots 16 to 29 take current slots 1 to 14 at an offset of 15 (slot 22 gets current slot
         // 7). The baseline handed on therefore equals the settings being sent, not the old
         // baseline.
-        ClassData.mixedCopyParams[16] = ClassData.currentCopyParams[1];
-        ClassData.mixedCopyParams[17] = ClassData.currentCopyParams[2];
-        ClassData.mixedCopyParams[18] = ClassData.currentCopyParams[3];
-        ClassData.mixedCopyParams[19] = ClassData.currentCopyParams[4];
-        ClassData.mixedCopyParams[20] = ClassData.currentCopyParams[5];
-        ClassData.mixedCopyParams[21] = ClassData.currentCopyParams[6];
-        ClassData.mixedCopyParams[22] = ClassData.currentCopyParams[7];
-        ClassData.mixedCopyParams[23] = ClassData.currentCopyParams[8];
-        ClassData.mixedCopyParams[24] = ClassData.currentCopyParams[9];
-        ClassData.mixedCopyParams[25] = ClassData.currentCopyParams[10];
-        ClassData.mixedCopyParams[26] = ClassData.currentCopyParams[11];
-        ClassData.mixedCopyParams[27] = ClassData.currentCopyParams[12];
-        ClassData.mixedCopyParams[28] = ClassData.currentCopyParams[13];
-        ClassData.mixedCopyParams[29] = ClassData.currentCopyParams[14];
-        Log.e("ActJhParameterSetup", "varAppAccountMode=" + ClassData.appAccountMode);
-        Log.e("ActJhParameterSetup", "varAppAccountInfo=" + ClassData.appAccountInfo);
+        ActivityHelper.mixedCopyParams[16] = ActivityHelper.currentCopyParams[1];
+        ActivityHelper.mixedCopyParams[17] = ActivityHelper.currentCopyParams[2];
+        ActivityHelper.mixedCopyParams[18] = ActivityHelper.currentCopyParams[3];
+        ActivityHelper.mixedCopyParams[19] = ActivityHelper.currentCopyParams[4];
+        ActivityHelper.mixedCopyParams[20] = ActivityHelper.currentCopyParams[5];
+        ActivityHelper.mixedCopyParams[21] = ActivityHelper.currentCopyParams[6];
+        ActivityHelper.mixedCopyParams[22] = ActivityHelper.currentCopyParams[7];
+        ActivityHelper.mixedCopyParams[23] = ActivityHelper.currentCopyParams[8];
+        ActivityHelper.mixedCopyParams[24] = ActivityHelper.currentCopyParams[9];
+        ActivityHelper.mixedCopyParams[25] = ActivityHelper.currentCopyParams[10];
+        ActivityHelper.mixedCopyParams[26] = ActivityHelper.currentCopyParams[11];
+        ActivityHelper.mixedCopyParams[27] = ActivityHelper.currentCopyParams[12];
+        ActivityHelper.mixedCopyParams[28] = ActivityHelper.currentCopyParams[13];
+        ActivityHelper.mixedCopyParams[29] = ActivityHelper.currentCopyParams[14];
+        Log.e("ActJhParameterSetup", "varAppAccountMode=" + ActivityHelper.appAccountMode);
+        Log.e("ActJhParameterSetup", "varAppAccountInfo=" + ActivityHelper.appAccountInfo);
         // The account type follows appAccountInfo. NONE and SINGLE map directly, and every value
         // other than those and ADMIN is treated as a multi-account user.
-        if (ClassData.appAccountInfo == UserType.NONE.ordinal()) {
+        if (ActivityHelper.appAccountInfo == UserType.NONE.ordinal()) {
             tmpCopyParameters.accountType = AccountType.NO_ACCOUNT;
-        } else if (ClassData.appAccountInfo == UserType.SINGLE.ordinal()) {
+        } else if (ActivityHelper.appAccountInfo == UserType.SINGLE.ordinal()) {
             tmpCopyParameters.accountType = AccountType.SINGLE_ACCOUNT;
-        } else if (ClassData.appAccountInfo == UserType.ADMIN.ordinal()) {
+        } else if (ActivityHelper.appAccountInfo == UserType.ADMIN.ordinal()) {
             return;
         } else {
             tmpCopyParameters.accountType = AccountType.MULTI_ACCOUNT;
             // loginUserCode is a 1-based slot number: "1" selects AccountSlot.values()[0]. Text
             // that is not a number throws NumberFormatException. A value of 0, or one above the
             // slot count, throws ArrayIndexOutOfBoundsException.
-            tmpCopyParameters.accountSlot = AccountSlot.values()[Integer.parseInt(ClassData.loginUserCode) - 1];
+            tmpCopyParameters.accountSlot = AccountSlot.values()[Integer.parseInt(ActivityHelper.loginUserCode) - 1];
         }
         // Going through String.valueOf makes this check work for an Integer or a numeric String in
         // slot 0. The casts below accept only boxed Integers and throw ClassCastException
         // otherwise.
-        if (Integer.parseInt(String.valueOf(ClassData.mixedCopyParams[0])) == 5) {
-            tmpCopyParameters.idCardCopy = true;
+        if (Integer.parseInt(String.valueOf(ActivityHelper.mixedCopyParams[0])) == 5) {
+            tmpCopyParameters.sortEnabled = true;
         } else {
-            tmpCopyParameters.idCardCopy = false;
+            tmpCopyParameters.sortEnabled = false;
         }
         // Each values()[n] lookup needs the stored ordinal to be inside the enum's range.
-        tmpCopyParameters.copyCount = ((Integer)ClassData.mixedCopyParams[1]).intValue();
-        tmpCopyParameters.feedMode = FeedMode.values()[((Integer)ClassData.mixedCopyParams[2]).intValue()];
-        tmpCopyParameters.multipleUp = MultipleUp.values()[((Integer)ClassData.mixedCopyParams[3]).intValue()];
-        tmpCopyParameters.printSchedule = PrintSchedule.values()[((Integer) ClassData.mixedCopyParams[4]).intValue()];
-        tmpCopyParameters.density = Density.values()[((Integer) ClassData.mixedCopyParams[6]).intValue()];
+        tmpCopyParameters.copyCount = ((Integer)ActivityHelper.mixedCopyParams[1]).intValue();
+        tmpCopyParameters.feedMode = FeedMode.values()[((Integer)ActivityHelper.mixedCopyParams[2]).intValue()];
+        tmpCopyParameters.multipleUp = MultipleUp.values()[((Integer)ActivityHelper.mixedCopyParams[3]).intValue()];
+        tmpCopyParameters.printSchedule = PrintSchedule.values()[((Integer) ActivityHelper.mixedCopyParams[4]).intValue()];
+        tmpCopyParameters.density = Density.values()[((Integer) ActivityHelper.mixedCopyParams[6]).intValue()];
         // Toner-save density overrides the original type, so the text/images choice in slot 5 is
         // ignored in that case.
         if (tmpCopyParameters.density == Density.DENSITY_TONER_SAVE) {
             tmpCopyParameters.originalType = OriginalType.ORIGINAL_TYPE_TONER_SAVE;
         } else {
-            tmpCopyParameters.originalType = OriginalType.values()[((Integer) ClassData.mixedCopyParams[5]).intValue()];
+            tmpCopyParameters.originalType = OriginalType.values()[((Integer) ActivityHelper.mixedCopyParams[5]).intValue()];
         }
-        tmpCopyParameters.magnification = Magnification.values()[((Integer) ClassData.mixedCopyParams[7]).intValue()];
-        tmpCopyParameters.platenSize = MediaSize.values()[((Integer) ClassData.mixedCopyParams[8]).intValue()];
-        tmpCopyParameters.tray = TrayType.values()[((Integer) ClassData.mixedCopyParams[9]).intValue()];
-        tmpCopyParameters.supplySize = MediaSize.values()[((Integer) ClassData.mixedCopyParams[10]).intValue()];
-        tmpCopyParameters.zoomCustom = ((Integer) ClassData.mixedCopyParams[11]).intValue();
+        tmpCopyParameters.magnification = Magnification.values()[((Integer) ActivityHelper.mixedCopyParams[7]).intValue()];
+        tmpCopyParameters.originalSize = MediaSize.values()[((Integer) ActivityHelper.mixedCopyParams[8]).intValue()];
+        tmpCopyParameters.tray = TrayType.values()[((Integer) ActivityHelper.mixedCopyParams[9]).intValue()];
+        tmpCopyParameters.paperSize = MediaSize.values()[((Integer) ActivityHelper.mixedCopyParams[10]).intValue()];
+        tmpCopyParameters.copyQuantity = ((Integer) ActivityHelper.mixedCopyParams[11]).intValue();
         // paperClass is a static field. It is set on the class and shared by every CopySettings2
         // instance, not on tmpCopyParameters.
-        CopySettings2.paperClass = PaperClass.values()[((Integer) ClassData.mixedCopyParams[12]).intValue()];
+        CopySettings2.paperClass = PaperClass.values()[((Integer) ActivityHelper.mixedCopyParams[12]).intValue()];
         final Bundle mixedCopyParameters = new Bundle();
         mixedCopyParameters.putSerializable("CopyParameters", tmpCopyParameters);
         intentTouchToCopy.putExtras(mixedCopyParameters);
@@ -780,7 +780,7 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         LayoutInflater inflater = LayoutInflater.from(ActivityJobHistoryParameterSetup.this);
         View multipleUpDialogView = inflater.inflate(R.layout.dialog_parameter03_setup_multiple_up, null);
         final RadioGroup multipleUpDialogGroup = (RadioGroup)multipleUpDialogView.findViewById(R.id.rgMultipleUp);
-        ((RadioButton)multipleUpDialogGroup.getChildAt(ClassData.currentCopyParams[3])).setChecked(true);
+        ((RadioButton)multipleUpDialogGroup.getChildAt(ActivityHelper.currentCopyParams[3])).setChecked(true);
         Button multipleUpCancel = (Button)multipleUpDialogView.findViewById(R.id.btnCancel);
         multipleUpCancel.setOnClickListener(new ParameterSetupCancelListener1(ActivityJobHistoryParameterSetup.this, multipleUpDialog));
         Button multipleUpOk = (Button)multipleUpDialogView.findViewById(R.id.btnOk);
@@ -806,7 +806,7 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         LayoutInflater inflater = LayoutInflater.from(ActivityJobHistoryParameterSetup.this);
         View multipleUpPartDialogView = inflater.inflate(R.layout.dialog_parameter03_setup_multiple_up_part, null);
         final RadioGroup multipleUpPartDialogGroup = (RadioGroup)multipleUpPartDialogView.findViewById(R.id.rgMultipleUpPart);
-        ((RadioButton)multipleUpPartDialogGroup.getChildAt(ClassData.currentCopyParams[3])).setChecked(true);
+        ((RadioButton)multipleUpPartDialogGroup.getChildAt(ActivityHelper.currentCopyParams[3])).setChecked(true);
         Button multipleUpPartCancel = (Button)multipleUpPartDialogView.findViewById(R.id.btnCancel);
         multipleUpPartCancel.setOnClickListener(new ParameterSetupCancelListener2(ActivityJobHistoryParameterSetup.this, multipleUpPartDialog));
         Button multipleUpPartOk = (Button)multipleUpPartDialogView.findViewById(R.id.btnOk);
@@ -831,7 +831,7 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         LayoutInflater inflater = LayoutInflater.from(ActivityJobHistoryParameterSetup.this);
         View pagingSortDialogView = inflater.inflate(R.layout.dialog_parameter04_setup_paging_sort, null);
         final RadioGroup pagingSortDialogGroup = (RadioGroup)pagingSortDialogView.findViewById(R.id.rgPagingSort);
-        ((RadioButton)pagingSortDialogGroup.getChildAt(ClassData.currentCopyParams[4])).setChecked(true);
+        ((RadioButton)pagingSortDialogGroup.getChildAt(ActivityHelper.currentCopyParams[4])).setChecked(true);
         Button pagingSortCancel = (Button)pagingSortDialogView.findViewById(R.id.btnCancel);
         pagingSortCancel.setOnClickListener(new ParameterSetupCancelListener3(ActivityJobHistoryParameterSetup.this, pagingSortDialog));
         Button pagingSortOk = (Button)pagingSortDialogView.findViewById(R.id.btnOk);
@@ -856,7 +856,7 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         LayoutInflater inflater = LayoutInflater.from(ActivityJobHistoryParameterSetup.this);
         View textImagesDialogView = inflater.inflate(R.layout.dialog_parameter05_setup_text_images, null);
         final RadioGroup textImagesDialogGroup = (RadioGroup)textImagesDialogView.findViewById(R.id.rgTextImages);
-        ((RadioButton)textImagesDialogGroup.getChildAt(ClassData.currentCopyParams[5])).setChecked(true);
+        ((RadioButton)textImagesDialogGroup.getChildAt(ActivityHelper.currentCopyParams[5])).setChecked(true);
         Button textImagesCancel = (Button)textImagesDialogView.findViewById(R.id.btnCancel);
         textImagesCancel.setOnClickListener(new ParameterSetupCancelListener4(ActivityJobHistoryParameterSetup.this, textImagesDialog));
         Button textImagesOk = (Button)textImagesDialogView.findViewById(R.id.btnOk);
@@ -881,7 +881,7 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         LayoutInflater inflater = LayoutInflater.from(ActivityJobHistoryParameterSetup.this);
         View tonerLevelDialogView = inflater.inflate(R.layout.dialog_parameter06_setup_toner_level, null);
         final RadioGroup tonerLevelDialogGroup = (RadioGroup)tonerLevelDialogView.findViewById(R.id.rgTonerLevel);
-        ((RadioButton)tonerLevelDialogGroup.getChildAt(ClassData.currentCopyParams[6])).setChecked(true);
+        ((RadioButton)tonerLevelDialogGroup.getChildAt(ActivityHelper.currentCopyParams[6])).setChecked(true);
         Button tonerLevelCancel = (Button)tonerLevelDialogView.findViewById(R.id.btnCancel);
         tonerLevelCancel.setOnClickListener(new ParameterSetupCancelListener5(ActivityJobHistoryParameterSetup.this, tonerLevelDialog));
         Button tonerLevelOk = (Button)tonerLevelDialogView.findViewById(R.id.btnOk);
@@ -906,7 +906,7 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         LayoutInflater inflater = LayoutInflater.from(ActivityJobHistoryParameterSetup.this);
         View tonerLevelPartDialogView = inflater.inflate(R.layout.dialog_parameter06_setup_toner_level_part, null);
         final RadioGroup tonerLevelPartDialogGroup = (RadioGroup)tonerLevelPartDialogView.findViewById(R.id.rgTonerLevelPart);
-        ((RadioButton)tonerLevelPartDialogGroup.getChildAt(ClassData.currentCopyParams[6])).setChecked(true);
+        ((RadioButton)tonerLevelPartDialogGroup.getChildAt(ActivityHelper.currentCopyParams[6])).setChecked(true);
         Button tonerLevelPartCancel = (Button)tonerLevelPartDialogView.findViewById(R.id.btnCancel);
         tonerLevelPartCancel.setOnClickListener(new ParameterSetupCancelListener6(ActivityJobHistoryParameterSetup.this, tonerLevelPartDialog));
         Button tonerLevelPartOk = (Button)tonerLevelPartDialogView.findViewById(R.id.btnOk);
@@ -931,11 +931,11 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         LayoutInflater inflater = LayoutInflater.from(ActivityJobHistoryParameterSetup.this);
         View zoomRatingDialogView = inflater.inflate(R.layout.dialog_parameter07_setup_zoom_rating_linkage, null);
         final RadioGroup zoomRatingDialogGroup = (RadioGroup)zoomRatingDialogView.findViewById(R.id.rgZoomRatingLinkage);
-        ((RadioButton)zoomRatingDialogGroup.getChildAt(ClassData.currentCopyParams[7])).setChecked(true);
+        ((RadioButton)zoomRatingDialogGroup.getChildAt(ActivityHelper.currentCopyParams[7])).setChecked(true);
         // With 2-up or 4-up, every option except child 1 is disabled and greyed. 0x4D000000 is
         // black at alpha 77/255, about 30%, and 0xFF000000 is opaque black. The stored choice
         // stays checked even when its button is disabled.
-        if ((ClassData.currentCopyParams[3] == MultipleUp.MULTIPLEUP_2UP.ordinal()) || (ClassData.currentCopyParams[3] == MultipleUp.MULTIPLEUP_4UP.ordinal())) {
+        if ((ActivityHelper.currentCopyParams[3] == MultipleUp.MULTIPLEUP_2UP.ordinal()) || (ActivityHelper.currentCopyParams[3] == MultipleUp.MULTIPLEUP_4UP.ordinal())) {
             for (int i = 0; i < zoomRatingDialogGroup.getChildCount(); i++) {
                 ((RadioButton)zoomRatingDialogGroup.getChildAt(i)).setEnabled(false);
                 ((RadioButton)zoomRatingDialogGroup.getChildAt(i)).setTextColor(0x4D000000);
@@ -977,7 +977,7 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         LayoutInflater inflater = LayoutInflater.from(ActivityJobHistoryParameterSetup.this);
         View zoomCustomDialogView = inflater.inflate(R.layout.dialog_parameter11_input_zoom_custom, null);
         final EditText editZoomCustom = (EditText)zoomCustomDialogView.findViewById(R.id.etZoomCustom);
-        editZoomCustom.setText(Integer.toString(ClassData.currentCopyParams[11]));
+        editZoomCustom.setText(Integer.toString(ActivityHelper.currentCopyParams[11]));
         editZoomCustom.setSelection(editZoomCustom.getText().length());
         editZoomCustom.setFocusable(true);
         editZoomCustom.setFocusableInTouchMode(true);
@@ -1033,7 +1033,7 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         LayoutInflater inflater = LayoutInflater.from(ActivityJobHistoryParameterSetup.this);
         View platenSizeDialogView = inflater.inflate(R.layout.dialog_parameter08_setup_platen_size, null);
         final RadioGroup platenSizeDialogGroup = (RadioGroup)platenSizeDialogView.findViewById(R.id.rgPlatenSize);
-        RadioButton rbCurrentSize = (RadioButton)platenSizeDialogGroup.getChildAt(ClassData.currentCopyParams[8]);
+        RadioButton rbCurrentSize = (RadioButton)platenSizeDialogGroup.getChildAt(ActivityHelper.currentCopyParams[8]);
         rbCurrentSize.setChecked(true);
         MyScrollView svPlatenSize = (MyScrollView)platenSizeDialogView.findViewById(R.id.svPlatenSize);
         svPlatenSize.setRadioButton(rbCurrentSize);
@@ -1041,9 +1041,9 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         // guideFlags enables sizes by child position. Its length must not exceed the number of
         // radio children, or getChildAt returns null. Children past its length keep their state
         // from the layout. The checked size can end up disabled.
-        for (int i = 0; i < ClassData.guideFlags.length; i++) {
+        for (int i = 0; i < ActivityHelper.guideFlags.length; i++) {
             RadioButton rbCheckedSize = (RadioButton)platenSizeDialogGroup.getChildAt(i);
-            if (ClassData.guideFlags[i]) {
+            if (ActivityHelper.guideFlags[i]) {
                 rbCheckedSize.setEnabled(true);
                 rbCheckedSize.setTextColor(0xFF000000);
             } else {
@@ -1074,7 +1074,7 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         final RadioGroup idCardGroup = (RadioGroup)idCardDialogView.findViewById(R.id.rgPlatenSizeIdCard);
         // The ID-card layout has only two choices. A single ID card checks child 0, and any other
         // stored size checks child 1.
-        if (ClassData.currentCopyParams[8] == MediaSize.MEDIACODE_SINGLE_ID_CARD.ordinal()) {
+        if (ActivityHelper.currentCopyParams[8] == MediaSize.MEDIACODE_SINGLE_ID_CARD.ordinal()) {
             ((RadioButton)idCardGroup.getChildAt(0)).setChecked(true);
         } else {
             ((RadioButton)idCardGroup.getChildAt(1)).setChecked(true);
@@ -1100,10 +1100,10 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         LayoutInflater inflater = LayoutInflater.from(ActivityJobHistoryParameterSetup.this);
         View selectTrayDialogView = inflater.inflate(R.layout.dialog_parameter09_setup_select_tray_linkage, null);  
         final RadioGroup selectTrayDialogGroup = (RadioGroup)selectTrayDialogView.findViewById(R.id.rgSelectTrayLinkage);
-        ((RadioButton)selectTrayDialogGroup.getChildAt(ClassData.currentCopyParams[9])).setChecked(true);
+        ((RadioButton)selectTrayDialogGroup.getChildAt(ActivityHelper.currentCopyParams[9])).setChecked(true);
         // Tray child 2 is disabled and greyed while 2-up or 4-up is active, and enabled again
         // otherwise.
-        if ((ClassData.currentCopyParams[3] == MultipleUp.MULTIPLEUP_2UP.ordinal()) || (ClassData.currentCopyParams[3] == MultipleUp.MULTIPLEUP_4UP.ordinal())) {
+        if ((ActivityHelper.currentCopyParams[3] == MultipleUp.MULTIPLEUP_2UP.ordinal()) || (ActivityHelper.currentCopyParams[3] == MultipleUp.MULTIPLEUP_4UP.ordinal())) {
             ((RadioButton)selectTrayDialogGroup.getChildAt(2)).setEnabled(false);
             ((RadioButton)selectTrayDialogGroup.getChildAt(2)).setTextColor(0x4D000000);
         } else {
@@ -1133,7 +1133,7 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         LayoutInflater inflater = LayoutInflater.from(ActivityJobHistoryParameterSetup.this);
         View selectTrayIdCardDialogView = inflater.inflate(R.layout.dialog_parameter09_setup_select_tray_id_card, null);
         final RadioGroup selectTrayIdCardGroup = (RadioGroup)selectTrayIdCardDialogView.findViewById(R.id.rgSelectTrayIdCard);
-        ((RadioButton)selectTrayIdCardGroup.getChildAt(ClassData.currentCopyParams[9])).setChecked(true);
+        ((RadioButton)selectTrayIdCardGroup.getChildAt(ActivityHelper.currentCopyParams[9])).setChecked(true);
         Button selectTrayIdCardCancel = (Button)selectTrayIdCardDialogView.findViewById(R.id.btnCancel);
         selectTrayIdCardCancel.setOnClickListener(new DismissDialogListener(ActivityJobHistoryParameterSetup.this, selectTrayIdCardDialog));
         Button selectTrayIdCardOk = (Button)selectTrayIdCardDialogView.findViewById(R.id.btnOk);
@@ -1159,14 +1159,14 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         LayoutInflater inflater = LayoutInflater.from(ActivityJobHistoryParameterSetup.this);
         View supplySizeDialogView = inflater.inflate(R.layout.dialog_parameter10_setup_supply_size, null);
         final RadioGroup supplySizeDialogGroup = (RadioGroup)supplySizeDialogView.findViewById(R.id.rgSupplySize);
-        RadioButton rbCurrentSize = (RadioButton)supplySizeDialogGroup.getChildAt(ClassData.currentCopyParams[10]);
+        RadioButton rbCurrentSize = (RadioButton)supplySizeDialogGroup.getChildAt(ActivityHelper.currentCopyParams[10]);
         rbCurrentSize.setChecked(true);
         MyScrollView svSupplySize = (MyScrollView)supplySizeDialogView.findViewById(R.id.svSupplySize);
         svSupplySize.setRadioButton(rbCurrentSize);
         svSupplySize.setVerticalScrollBarEnabled(false);
-        for (int i = 0; i < ClassData.guideFlags.length; i++) {
+        for (int i = 0; i < ActivityHelper.guideFlags.length; i++) {
             RadioButton rbCheckedSize = (RadioButton)supplySizeDialogGroup.getChildAt(i);
-            if (ClassData.guideFlags[i]) {
+            if (ActivityHelper.guideFlags[i]) {
                 rbCheckedSize.setEnabled(true);
                 rbCheckedSize.setTextColor(0xFF000000);
             } else {
@@ -1175,9 +1175,9 @@ public class ActivityJobHistoryParameterSetup extends Activity {
             }
         }
         Button supplySizeCancel = (Button)supplySizeDialogView.findViewById(R.id.btnCancel);
-        supplySizeCancel.setOnClickListener(new SupplySizeCancelListener(ActivityJobHistoryParameterSetup.this, supplySizeDialog));
+        supplySizeCancel.setOnClickListener(new ClosePopupListener(ActivityJobHistoryParameterSetup.this, supplySizeDialog));
         Button supplySizeOk = (Button)supplySizeDialogView.findViewById(R.id.btnOk);
-        supplySizeOk.setOnClickListener(new SupplySizeOkListener(ActivityJobHistoryParameterSetup.this, supplySizeDialog, supplySizeDialogGroup));
+        supplySizeOk.setOnClickListener(new SupplyPaperSizeDialogListener(ActivityJobHistoryParameterSetup.this, supplySizeDialog, supplySizeDialogGroup));
         supplySizeDialog.setCancelable(false);
         supplySizeDialog.setCanceledOnTouchOutside(false);
         supplySizeDialog.setContentView(supplySizeDialogView);
@@ -1275,15 +1275,15 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         Log.e("ActJhParameterSetup", "+onStart++");
         // Runs on every start, before any ClassData field is read below.
         CrashHandler.getInstance().init(this);
-        ClassData.ensureLoaded(this);
+        ActivityHelper.ensureLoaded(this);
         // The after-sync handling runs only when the stored flag is set and the data has not been
         // initialised yet.
-        if (ClassData.syncCheckPrefs.getBoolean("keyFlagAfterSyncCheck", false)) {
-            if (!ClassData.dataInitFlag) {
+        if (ActivityHelper.syncCheckPrefs.getBoolean("keyFlagAfterSyncCheck", false)) {
+            if (!ActivityHelper.dataInitFlag) {
                 AlertHelper.handleAfterSyncCheck(ActivityJobHistoryParameterSetup.this);
             }
         } titleButton = (Button)findViewById(R.id.btnTitlePs);
-        titleButton.setText(ClassData.jobNameInit);
+        titleButton.setText(ActivityHelper.jobNameInit);
         titleButton.setOnClickListener(new ParameterSetupBackListener(ActivityJobHistoryParameterSetup.this));
         parameterList = (ListView)findViewById(R.id.lvParameterSetup);
         // This call must follow the titleButton lookup, because buildParameterList sets the
@@ -1296,7 +1296,7 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         copyButton = (Button)findViewById(R.id.btnCopyExecute);
         // Only at exactly 9 is the favourite button greyed. This changes just its colour; the
         // listener is still attached below, so taps still reach it.
-        if (ClassData.qcCount == 9) {
+        if (ActivityHelper.qcCount == 9) {
             favouriteButton.setTextColor(0x4D000000);
         }  parameterList.setOnItemClickListener(new ParameterSetupItemListener(ActivityJobHistoryParameterSetup.this));
         favouriteButton.setOnClickListener(new ParameterSetupFavouriteListener(ActivityJobHistoryParameterSetup.this));

@@ -196,7 +196,7 @@ public class ActivityNfcTouchCopy extends Activity
 		else
 		{
 			Log.i(TAG, "Mission start.");
-			int nfcStatus = nfcController.handleIntent(intent);
+			int nfcStatus = nfcController.checkIntent(intent);
 			// Status 1 starts a new thread on the same runnable, and -3 or -4 shows an alert. Any
 			// other value is dropped without feedback.
 			if (nfcStatus == 1)
@@ -217,7 +217,7 @@ public class ActivityNfcTouchCopy extends Activity
 	{
 		super.onPause();
 		
-		nfcController.pause();
+		nfcController.disableDispatch();
 
 		Log.e(TAG, "-onPause---");
 	}
@@ -235,7 +235,7 @@ public class ActivityNfcTouchCopy extends Activity
 	{
 		super.onResume();
 		
-		nfcController.resume();
+		nfcController.enableDispatch();
 		
 		Log.e(TAG, "+onResume+++");
 	}

@@ -77,7 +77,7 @@ public class ActivityNfcTouchCopyAfterMenu extends Activity
 	{
 		super.onPause();
 		
-		nfcController.pause();
+		nfcController.disableDispatch();
 
 		Log.e(TAG, "-onPause---");
 	}
@@ -95,7 +95,7 @@ public class ActivityNfcTouchCopyAfterMenu extends Activity
 	{
 		super.onResume();
 		
-		nfcController.resume();
+		nfcController.enableDispatch();
 		
 		Log.e(TAG, "+onResume+++");
 	}

@@ -42,7 +42,7 @@ public class ActivityNfcTouchDashboard extends Activity {
 		alert.setText(alertMsg);
 
 		Button btn = (Button) view.findViewById(R.id.btnClose);
-		btn.setOnClickListener(new DashboardAlertCloseListener(this, dlg));
+		btn.setOnClickListener(new DashboardDismissClick(this, dlg));
 
 		// Neither the back key nor an outside touch cancels the dialog; its close button listener
 		// receives the dialog.

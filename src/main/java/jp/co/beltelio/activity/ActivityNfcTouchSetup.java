@@ -293,7 +293,7 @@ public class ActivityNfcTouchSetup extends Activity {
         View layoutView = LayoutInflater.from(this).inflate(R.layout.dialog_nfc_touch_setup_success,null);
 
         Button buttonTemp = (Button) layoutView.findViewById(R.id.btnClose);
-        buttonTemp.setOnClickListener(new NfcTouchSetupSuccessCloseListener(this, dialog));
+        buttonTemp.setOnClickListener(new NfcTouchSetupMultiAccountDismissListener(this, dialog));
 
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import jp.co.beltelio.logging.CrashHandler;
 import jp.co.beltelio.nfc.NfcManager;
 import jp.co.beltelio.alert.CopySettings2;
-import jp.co.beltelio.printer.PaperSize;
+import jp.co.beltelio.alert.MediaSize;
 import jp.co.beltelio.alert.PrinterStatus;
 
 /**
@@ -59,7 +59,7 @@ public class ActivityNfcTouchSync extends Activity {
         dialogWindow.setAttributes(lp);
     }
     /**
-     * guideFlags is static state in ActivityHelper, indexed by PaperSize ordinal. Each tray whose
+     * guideFlags is static state in ActivityHelper, indexed by MediaSize ordinal. Each tray whose
      * size comes before MEDIACODE_BASED_ON_PAPERSIZE sets its flag. For example, trays with sizes
      * at ordinals 2 and 5 leave only flags 2 and 5 true.
      */
@@ -80,7 +80,7 @@ public class ActivityNfcTouchSync extends Activity {
         for(int i = 0; i < CopySettings2.getTrayPaperSizes().length; i++) {
             // Sizes at or after the marker set no flag. Every flagged ordinal must stay below
             // guideFlags.length.
-            if(CopySettings2.getTrayPaperSizes()[i].ordinal() < PaperSize.MEDIACODE_BASED_ON_PAPERSIZE.ordinal()) {
+            if(CopySettings2.getTrayPaperSizes()[i].ordinal() < MediaSize.MEDIACODE_BASED_ON_PAPERSIZE.ordinal()) {
                 ActivityHelper.guideFlags[CopySettings2.getTrayPaperSizes()[i].ordinal()] = true;
             }
         }

@@ -98,7 +98,7 @@ public class ActivitySetupMultiAccountIndividual extends Activity
 	 */
 	private void loadUserInfo(int userCode)
 	{
-		String tmpUsername = (String)ClassData.multiUserInfo[userCode][1];
+		String tmpUsername = (String)ActivityHelper.multiUserInfo[userCode][1];
 		Log.e("ActSetupMAI", "tmpUsername=" + tmpUsername);
 		if (tmpUsername.startsWith(" "))
 		{
@@ -117,15 +117,15 @@ public class ActivitySetupMultiAccountIndividual extends Activity
 		}
 		else
 		{
-			userNameEdit.setText((String)ClassData.multiUserInfo[userCode][1]);
+			userNameEdit.setText((String)ActivityHelper.multiUserInfo[userCode][1]);
 			// Moves the cursor to the end of the name. Names are stored trimmed, so the trimmed
 			// length matches the text length.
 			userNameEdit.setSelection(userNameEdit.getText().toString().trim().length());
-			userNewPwdEdit.setText((String)ClassData.multiUserInfo[userCode][2]);
+			userNewPwdEdit.setText((String)ActivityHelper.multiUserInfo[userCode][2]);
 			// The confirmation field is pre-filled with the same password so that an unchanged
 			// entry passes the equality check.
-			userAckPwdEdit.setText((String)ClassData.multiUserInfo[userCode][2]);
-			if (((Integer)ClassData.multiUserInfo[userCode][3]).intValue() == 0)
+			userAckPwdEdit.setText((String)ActivityHelper.multiUserInfo[userCode][2]);
+			if (((Integer)ActivityHelper.multiUserInfo[userCode][3]).intValue() == 0)
 			{
 				copyCountOffRadio.setChecked(true);
 				copyCountOnRadio.setChecked(false);
@@ -142,7 +142,7 @@ public class ActivitySetupMultiAccountIndividual extends Activity
 				copyCountEdit.setVisibility(View.VISIBLE);
 				copyCountLabel.setVisibility(View.VISIBLE);
 				unitCountLabel.setVisibility(View.VISIBLE);
-				String tmpCopyCount = "" + ((Integer)ClassData.multiUserInfo[userCode][3]).intValue();
+				String tmpCopyCount = "" + ((Integer)ActivityHelper.multiUserInfo[userCode][3]).intValue();
 				copyCountEdit.setText(tmpCopyCount);
 				copyCountLabel.setText(tmpCopyCount);
 			}
@@ -159,39 +159,39 @@ public class ActivitySetupMultiAccountIndividual extends Activity
 		Log.e("ActSetupMAI", "tmpRetVal=" + tmpRetVal);
 		if (tmpRetVal == 0)
 		{
-			ClassData.multiUserInfo[userIndex][0] = false;
-			ClassData.multiUserInfo[userIndex][1] = ClassData.nickNameEmpty;
+			ActivityHelper.multiUserInfo[userIndex][0] = false;
+			ActivityHelper.multiUserInfo[userIndex][1] = ActivityHelper.nickNameEmpty;
 			// defaultPasswords is 0-based while userIndex starts at 1, so userIndex 1 reads
 			// defaultPasswords[0].
-			ClassData.multiUserInfo[userIndex][2] = AccountInfo.defaultPasswords[userIndex - 1];
-			ClassData.multiUserInfo[userIndex][3] = Integer.valueOf(0);
-			Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + userIndex + "][1]=" + ClassData.multiUserInfo[userIndex][1]);
+			ActivityHelper.multiUserInfo[userIndex][2] = AccountInfo.defaultPasswords[userIndex - 1];
+			ActivityHelper.multiUserInfo[userIndex][3] = Integer.valueOf(0);
+			Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + userIndex + "][1]=" + ActivityHelper.multiUserInfo[userIndex][1]);
 			Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + userIndex + "][2]=****");
-			Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + userIndex + "][3]=" + ClassData.multiUserInfo[userIndex][3]);
+			Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + userIndex + "][3]=" + ActivityHelper.multiUserInfo[userIndex][3]);
 			finish();
 		}
 		else if (tmpRetVal == 1)
 		{
-			ClassData.multiUserInfo[userIndex][0] = false;
-			ClassData.multiUserInfo[userIndex][1] = userNameEdit.getText().toString().trim();
-			ClassData.multiUserInfo[userIndex][2] = userNewPwdEdit.getText().toString();
-			ClassData.multiUserInfo[userIndex][3] = Integer.valueOf(0);
-			Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + userIndex + "][1]=" + ClassData.multiUserInfo[userIndex][1]);
+			ActivityHelper.multiUserInfo[userIndex][0] = false;
+			ActivityHelper.multiUserInfo[userIndex][1] = userNameEdit.getText().toString().trim();
+			ActivityHelper.multiUserInfo[userIndex][2] = userNewPwdEdit.getText().toString();
+			ActivityHelper.multiUserInfo[userIndex][3] = Integer.valueOf(0);
+			Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + userIndex + "][1]=" + ActivityHelper.multiUserInfo[userIndex][1]);
 			Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + userIndex + "][2]=****");
-			Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + userIndex + "][3]=" + ClassData.multiUserInfo[userIndex][3]);
+			Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + userIndex + "][3]=" + ActivityHelper.multiUserInfo[userIndex][3]);
 			finish();
 		}
 		else if (tmpRetVal == 2)
 		{
-			ClassData.multiUserInfo[userIndex][0] = false;
-			ClassData.multiUserInfo[userIndex][1] = userNameEdit.getText().toString().trim();
-			ClassData.multiUserInfo[userIndex][2] = userNewPwdEdit.getText().toString();
+			ActivityHelper.multiUserInfo[userIndex][0] = false;
+			ActivityHelper.multiUserInfo[userIndex][1] = userNameEdit.getText().toString().trim();
+			ActivityHelper.multiUserInfo[userIndex][2] = userNewPwdEdit.getText().toString();
 			// This parse cannot fail: a result of 2 means the count text already passed the 1..255
 			// check.
-			ClassData.multiUserInfo[userIndex][3] = Integer.valueOf(Integer.parseInt(copyCountEdit.getText().toString()));
-			Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + userIndex + "][1]=" + ClassData.multiUserInfo[userIndex][1]);
+			ActivityHelper.multiUserInfo[userIndex][3] = Integer.valueOf(Integer.parseInt(copyCountEdit.getText().toString()));
+			Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + userIndex + "][1]=" + ActivityHelper.multiUserInfo[userIndex][1]);
 			Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + userIndex + "][2]=****");
-			Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + userIndex + "][3]=" + ClassData.multiUserInfo[userIndex][3]);
+			Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + userIndex + "][3]=" + ActivityHelper.multiUserInfo[userIndex][3]);
 			finish();
 		}
 		else if (tmpRetVal == -1)
@@ -289,7 +289,7 @@ public class ActivitySetupMultiAccountIndividual extends Activity
 		// replaces unsaved edits with the stored row each time the activity becomes visible again.
 		CrashHandler.getInstance().init(this);
 		// Must run before anything reads ClassData.multiUserInfo.
-		ClassData.ensureLoaded(this);
+		ActivityHelper.ensureLoaded(this);
 		userNameEdit = (EditText)findViewById(R.id.etUserName);
 		userNewPwdEdit = (EditText)findViewById(R.id.etUserNewPwd);
 		userAckPwdEdit = (EditText)findViewById(R.id.etUserAckPwd);
@@ -316,7 +316,7 @@ public class ActivitySetupMultiAccountIndividual extends Activity
 		loadUserInfo(userIndex);
 		Button tmpTitle = (Button)findViewById(R.id.btnTitle);
 		// Column 5 of the row holds the title text.
-		tmpTitle.setText((String)ClassData.multiUserInfo[userIndex][5]);
+		tmpTitle.setText((String)ActivityHelper.multiUserInfo[userIndex][5]);
 		tmpTitle.setOnClickListener(new IndividualBackClickListener(this));
 		resetButton.setOnClickListener(new IndividualResetClickListener(this));
 		Button saveButton = (Button)findViewById(R.id.btnLogin);

@@ -84,7 +84,7 @@ public class ActivitySetupNetworkBranch extends Activity {
 		super.onStart();
 		Log.e("ActSetupNB", "+onStart++");
 		CrashHandler.getInstance().init(this);
-		ClassData.ensureLoaded(this);
+		ActivityHelper.ensureLoaded(this);
 		// Setting the adapter again on each start makes the list re-query its rows after
 		// ClassData.ensureLoaded.
 		listView.setAdapter(adapter);

@@ -50,10 +50,10 @@ public class ActivitySetupNetworkIpAddress extends Activity {
 		// addresses are kept for the next time manual mode is chosen.
 		if (ipAddressTypeGroup.getCheckedRadioButtonId() == ipAddressTypeGroup
 				.getChildAt(0).getId()) {
-			ClassData.flagManualIpAddress = false;
-			ClassData.flagPrefs.edit()
+			ActivityHelper.flagManualIpAddress = false;
+			ActivityHelper.flagPrefs.edit()
 					.putBoolean("keyFlagManualIpAddress",
-							ClassData.flagManualIpAddress).commit();
+							ActivityHelper.flagManualIpAddress).commit();
 			finish();
 		} else {
 			// All twelve fields must be non-empty before any parseInt below runs.
@@ -104,7 +104,7 @@ public class ActivitySetupNetworkIpAddress extends Activity {
 											.getText().toString());
 							// Each value is committed on its own. The manual flag is written last,
 							// so it becomes true only after all three addresses are stored.
-							ClassData.manualNetworkPrefs
+							ActivityHelper.manualNetworkPrefs
 									.edit()
 									.putString("keyIpAddress",
 											tmpIpAddress).commit();
@@ -121,7 +121,7 @@ public class ActivitySetupNetworkIpAddress extends Activity {
 									+ "."
 									+ Integer.parseInt(subnetB4Edit.getText()
 											.toString());
-							ClassData.manualNetworkPrefs
+							ActivityHelper.manualNetworkPrefs
 									.edit()
 									.putString("keySubnet",
 											tmpSubnet).commit();
@@ -138,16 +138,16 @@ public class ActivitySetupNetworkIpAddress extends Activity {
 									+ "."
 									+ Integer.parseInt(gatewayB4Edit.getText()
 											.toString());
-							ClassData.manualNetworkPrefs
+							ActivityHelper.manualNetworkPrefs
 									.edit()
 									.putString("keyGateway",
 											tmpGateway).commit();
-							ClassData.flagManualIpAddress = true;
-							ClassData.flagPrefs
+							ActivityHelper.flagManualIpAddress = true;
+							ActivityHelper.flagPrefs
 									.edit()
 									.putBoolean(
 											"keyFlagManualIpAddress",
-											ClassData.flagManualIpAddress)
+											ActivityHelper.flagManualIpAddress)
 									.commit();
 							finish();
 						} else {
@@ -207,12 +207,12 @@ public class ActivitySetupNetworkIpAddress extends Activity {
 		gatewayB3Edit = (MyEditText)findViewById(R.id.etGatewayB3);
 		gatewayB4Edit = (MyEditText)findViewById(R.id.etGatewayB4);
 		
-		if("Empty".equals(ClassData.manualNetworkPrefs.getString("keyIpAddress", "0.0.0.0"))
-				|| "Empty".equals(ClassData.manualNetworkPrefs.getString("keySubnet", "0.0.0.0"))
-				|| "Empty".equals(ClassData.manualNetworkPrefs.getString("keyGateway", "0.0.0.0"))){
+		if("Empty".equals(ActivityHelper.manualNetworkPrefs.getString("keyIpAddress", "0.0.0.0"))
+				|| "Empty".equals(ActivityHelper.manualNetworkPrefs.getString("keySubnet", "0.0.0.0"))
+				|| "Empty".equals(ActivityHelper.manualNetworkPrefs.getString("keyGateway", "0.0.0.0"))){
 			//do nothing
 		} else {
-			String ipAddress = ClassData.manualNetworkPrefs.getString("keyIpAddress", "0.0.0.0");
+			String ipAddress = ActivityHelper.manualNetworkPrefs.getString("keyIpAddress", "0.0.0.0");
 			// The dot is escaped because split takes a regex, where an unescaped "." matches any
 			// character. Each stored value must have four parts.
 			ipAddressB1Edit.setText(ipAddress.split("\\.")[0]);
@@ -220,13 +220,13 @@ public class ActivitySetupNetworkIpAddress extends Activity {
 			ipAddressB3Edit.setText(ipAddress.split("\\.")[2]);
 			ipAddressB4Edit.setText(ipAddress.split("\\.")[3]);
 			
-			String subnetMask =  ClassData.manualNetworkPrefs.getString("keySubnet", "0.0.0.0");
+			String subnetMask =  ActivityHelper.manualNetworkPrefs.getString("keySubnet", "0.0.0.0");
 			subnetB1Edit.setText(subnetMask.split("\\.")[0]);
 			subnetB2Edit.setText(subnetMask.split("\\.")[1]);
 			subnetB3Edit.setText(subnetMask.split("\\.")[2]);
 			subnetB4Edit.setText(subnetMask.split("\\.")[3]);
 			
-			String gatewayAddress = ClassData.manualNetworkPrefs.getString("keyGateway", "0.0.0.0");
+			String gatewayAddress = ActivityHelper.manualNetworkPrefs.getString("keyGateway", "0.0.0.0");
 			gatewayB1Edit.setText(gatewayAddress.split("\\.")[0]);
 			gatewayB2Edit.setText(gatewayAddress.split("\\.")[1]);
 			gatewayB3Edit.setText(gatewayAddress.split("\\.")[2]);
@@ -237,7 +237,7 @@ public class ActivitySetupNetworkIpAddress extends Activity {
 		
 		// The initial mode is set before onStart attaches IpAddressModeCheckedListener, so the
 		// listener does not fire for it.
-		if (!ClassData.flagManualIpAddress) {
+		if (!ActivityHelper.flagManualIpAddress) {
 			((RadioButton) ipAddressTypeGroup.getChildAt(0)).setChecked(true);
 			((RadioButton) ipAddressTypeGroup.getChildAt(1)).setChecked(false);
 		} else {
@@ -285,7 +285,7 @@ public class ActivitySetupNetworkIpAddress extends Activity {
 		super.onStart();
 		Log.e("ActSetupNetworkIA", "+onStart++");
 		CrashHandler.getInstance().init(this);
-		ClassData.ensureLoaded(this);
+		ActivityHelper.ensureLoaded(this);
 		titleButton = (Button)findViewById(R.id.btnTitle);
 		titleButton.setText(R.string.str_option_title_setup_network);
 		titleButton.setOnClickListener(new IpAddressBackClickListener(this));

@@ -15,10 +15,10 @@ class AdminAccountLoginListener implements OnClickListener{
     }
 
     public void onClick(View v) {
-		if(activity.adminPasswordEdit.getText().toString().equals(ClassData.koPassword) == true) {
-			ClassData.appAccountInfo = ClassData.UserType.ADMIN.ordinal();
-			ClassData.appAccountInfoPrefs.edit().putInt("keyAppAccountInfo", ClassData.appAccountInfo).commit();
-			Log.e("ActAppLoginAdmin", "varAppAccountInfo="+ClassData.appAccountInfo);
+		if(activity.adminPasswordEdit.getText().toString().equals(ActivityHelper.koPassword) == true) {
+			ActivityHelper.appAccountInfo = UserType.ADMIN.ordinal();
+			ActivityHelper.appAccountInfoPrefs.edit().putInt("keyAppAccountInfo", ActivityHelper.appAccountInfo).commit();
+			Log.e("ActAppLoginAdmin", "varAppAccountInfo="+ActivityHelper.appAccountInfo);
 			activity.startActivity(new Intent(activity, ActivityCopyPrepare.class));
 		}
 		else {

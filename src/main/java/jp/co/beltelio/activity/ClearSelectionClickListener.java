@@ -17,7 +17,7 @@ class ClearSelectionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Passes false where the confirm path passes true, ending the delete without removing the
 		// entry.
-		activity.gallery.finishDelete(Boolean.valueOf(false));
+		activity.horizontalScrollView.updateAfterDrop(Boolean.valueOf(false));
 		guideDialog.dismiss();		
 	}
 }

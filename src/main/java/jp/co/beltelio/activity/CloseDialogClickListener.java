@@ -8,10 +8,10 @@ import android.view.View;
  */
 class CloseDialogClickListener implements View.OnClickListener {
 
-	final ActivityJobHistoryPlaceholder activity;
+	final AdminMenuLogoutClickListener activity;
 	final Dialog errorDialog;
 
-	CloseDialogClickListener(ActivityJobHistoryPlaceholder aActivity,
+	CloseDialogClickListener(AdminMenuLogoutClickListener aActivity,
 			Dialog aErrorDialog) {
 		this.activity = aActivity;
 		this.errorDialog = aErrorDialog;

@@ -28,7 +28,7 @@ class CopyCountInputListener implements View.OnClickListener {
 		} else if (Integer.parseInt(input.getText().toString()) <1 || Integer.parseInt(input.getText().toString()) > 999) {
     		activity.showWrongCopyingQtyDialog();
 		} else {   // correct copy quantity
-			Data.currentSettings[1] = Integer.parseInt(input.getText().toString());
+			ActivityHelper.currentCopyParams[1] = Integer.parseInt(input.getText().toString());
 			
 			// parameterItemsをクリアし、現在のパラメータ設定値を表示し直す
 			activity.parameterItems.clear();

@@ -13,6 +13,6 @@ class CopyPrepareClickListener extends DebouncedClickListener {
     @Override
     public void onDebouncedClick(View view) {
         // Resets the copy panel; the base class decides when this is called.
-        this.activity.copyPanel.reset();
+        this.activity.horizontalScrollView.loadNextPage();
     }
 }

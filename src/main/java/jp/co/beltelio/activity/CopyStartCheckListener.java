@@ -18,9 +18,9 @@ class CopyStartCheckListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Copy type 5 checks only the slot 10 flag.
-		if (GlobalVariables.defaultCopyParams[0] == 5) {
+		if (ActivityHelper.defaultCopyParams[0] == 5) {
 			// Copy check
-			if (GlobalVariables.guideFlags[GlobalVariables.defaultCopyParams[10]] == true) {
+			if (ActivityHelper.guideFlags[ActivityHelper.defaultCopyParams[10]] == true) {
 				activity.showIdCardGuideDialog();
 			} else {
 				AlertHelper.showAlert(activity, activity.getString(R.string.str_alert_msg_supply_size_unavailable));
@@ -28,16 +28,16 @@ class CopyStartCheckListener implements View.OnClickListener {
 		} else {
 			// Every other type needs both the slot 8 and slot 10 flags. The alert text depends on
 			// which of the two flags is false.
-			if (GlobalVariables.guideFlags[GlobalVariables.defaultCopyParams[8]] != true) {
-				if (GlobalVariables.guideFlags[GlobalVariables.defaultCopyParams[10]] == true) {
+			if (ActivityHelper.guideFlags[ActivityHelper.defaultCopyParams[8]] != true) {
+				if (ActivityHelper.guideFlags[ActivityHelper.defaultCopyParams[10]] == true) {
 					AlertHelper.showAlert(activity, activity.getString(R.string.str_alert_msg_platen_size_unavailable));
 				} else {
 					AlertHelper.showAlert(activity, activity.getString(R.string.str_alert_msg_both_platen_supply_size_unavailable));
 				}
 			} else {
-				if (GlobalVariables.guideFlags[GlobalVariables.defaultCopyParams[10]] == true) {
+				if (ActivityHelper.guideFlags[ActivityHelper.defaultCopyParams[10]] == true) {
 					// Guide flag
-					if (GlobalVariables.flagGuideCopyNormal == true) {
+					if (ActivityHelper.flagGuideCopyNormal == true) {
 						activity.showCopyGuideDialog();
 					} else {
 						activity.launchNfcTouchCopy();

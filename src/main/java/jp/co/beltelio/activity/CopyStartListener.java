@@ -20,16 +20,16 @@ class CopyStartListener implements View.OnClickListener {
     	
     	// With pattern 5, the original size is never checked, and the ID card guide opens instead
     	// of the normal guide.
-    	if (Data.currentSettings[0] == 5) {     // [0]: pattern 5
-			if (Data.sizeAvailable[Data.currentSettings[10]]) {  // 用紙サイズが使用可能だ
+    	if (ActivityHelper.currentCopyParams[0] == 5) {     // [0]: pattern 5
+			if (ActivityHelper.guideFlags[ActivityHelper.currentCopyParams[10]]) {  // 用紙サイズが使用可能だ
 				activity.showIdCardGuideDialog();
 			} else {
 				AlertHelper.showAlert(activity, activity.getString(R.string.str_alert_msg_supply_size_unavailable));
 			}
 			
-		} else if (Data.sizeAvailable[Data.currentSettings[8]]) { //原稿サイズが使用可能だ
-			if (Data.sizeAvailable[Data.currentSettings[10]]) { // 用紙サイズが使用可能だ
-		    	if (Data.flagGuideCopyNormal) {  // 次のコピーから表示しない がセットされていない、ガイドを表示する
+		} else if (ActivityHelper.guideFlags[ActivityHelper.currentCopyParams[8]]) { //原稿サイズが使用可能だ
+			if (ActivityHelper.guideFlags[ActivityHelper.currentCopyParams[10]]) { // 用紙サイズが使用可能だ
+		    	if (ActivityHelper.flagGuideCopyNormal) {  // 次のコピーから表示しない がセットされていない、ガイドを表示する
 		    		activity.showGuideCopyDialog();
 				} else {    //そのままコピーへ
 	        		activity.startNfcTouchCopy();
@@ -43,7 +43,7 @@ class CopyStartListener implements View.OnClickListener {
 		} else { // 原稿サイズが使用できない、コピーが出来ない
 			// The alert text depends on whether only the original size failed or both sizes
 			// failed.
-			if (Data.sizeAvailable[Data.currentSettings[10]]) {   // 用紙サイズが使用可能だ
+			if (ActivityHelper.guideFlags[ActivityHelper.currentCopyParams[10]]) {   // 用紙サイズが使用可能だ
 				AlertHelper.showAlert(activity, activity.getString(R.string.str_alert_msg_platen_size_unavailable));
 	    	} else {
 				AlertHelper.showAlert(activity, activity.getString(R.string.str_alert_msg_both_platen_supply_size_unavailable));

@@ -20,19 +20,19 @@ class CopyTypeListItemClickListener extends DebouncedItemClickListener {
 	@Override
 	public void onDebouncedItemClick(int position) {
 		Log.e("ActCpParameterSetup", "ListClickPos=" + position);
-		if (GlobalVariables.defaultCopyParams[0] == 1) {
+		if (ActivityHelper.defaultCopyParams[0] == 1) {
 			Log.e("ActCpParameterSetup", "typeNormalCopy");
 			activity.showItemDialog(position);
-		} else if (GlobalVariables.defaultCopyParams[0] == 2) {
+		} else if (ActivityHelper.defaultCopyParams[0] == 2) {
 			Log.e("ActCpParameterSetup", "typeA3ToA4Copy");
 			activity.showItemDialogShort(position);
-		} else if (GlobalVariables.defaultCopyParams[0] == 3) {
+		} else if (ActivityHelper.defaultCopyParams[0] == 3) {
 			Log.e("ActCpParameterSetup", "typeA4ToA3Copy");
 			activity.showItemDialogSimple(position);
-		} else if (GlobalVariables.defaultCopyParams[0] == 4) {
+		} else if (ActivityHelper.defaultCopyParams[0] == 4) {
 			Log.e("ActCpParameterSetup", "typeDup2upCopy");
 			activity.showItemDialogFull(position);
-		} else if (GlobalVariables.defaultCopyParams[0] == 5) {
+		} else if (ActivityHelper.defaultCopyParams[0] == 5) {
 			Log.e("ActCpParameterSetup", "typeIdCardCopy");
 			activity.showItemDialogToner(position);
 		} else {

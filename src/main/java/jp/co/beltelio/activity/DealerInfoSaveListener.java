@@ -29,16 +29,16 @@ class DealerInfoSaveListener implements View.OnClickListener {
         String btnText;
         this.dialog.dismiss();
 
-        AppData.dealerInfoPrefs.edit().putString("keyDealerName", this.nameInput.getText().toString()).commit();
-        AppData.dealerInfoPrefs.edit().putString("keyDealerCode", this.codeInput.getText().toString()).commit();
+        ActivityHelper.dealerInfoPrefs.edit().putString("keyDealerName", this.nameInput.getText().toString()).commit();
+        ActivityHelper.dealerInfoPrefs.edit().putString("keyDealerCode", this.codeInput.getText().toString()).commit();
         // The code input is also kept in memory as the dealer phone number.
-        AppData.dealerPhoneNumber = this.codeInput.getText().toString();
-        Log.e("ActAppSetup", "Data.strDealerPhoneNumber=" + AppData.dealerPhoneNumber);
+        ActivityHelper.dealerCode = this.codeInput.getText().toString();
+        Log.e("ActAppSetup", "Data.strDealerPhoneNumber=" + ActivityHelper.dealerCode);
 
-        AppData.dealerInfoPrefs.edit().putString("keyDealerAddr", this.addressInput.getText().toString()).commit();
+        ActivityHelper.dealerInfoPrefs.edit().putString("keyDealerAddr", this.addressInput.getText().toString()).commit();
         // An empty name shows prefix, full-width colon, then placeholder text; otherwise prefix,
         // colon and the typed name.
-        if (AppData.dealerInfoPrefs.getString("keyDealerName", "").equals("")) {
+        if (ActivityHelper.dealerInfoPrefs.getString("keyDealerName", "").equals("")) {
             btnText = this.activity.getString(R.string.str_body_msg_dealer_name_prefix) + "：" + this.activity.getString(R.string.str_body_msg_dealer_info_empty);
         } else {
             btnText = this.activity.getString(R.string.str_body_msg_dealer_name_prefix) + "：" + this.nameInput.getText().toString();

@@ -17,21 +17,21 @@ class DeleteConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		guideDialog.dismiss();
-		Log.e("ActCopyPrepare", "Data.qcCurrentSum=" + ClassData.qcCurrentSum);
+		Log.e("ActCopyPrepare", "Data.qcCurrentSum=" + ActivityHelper.qcCount);
 		// The count drops only while it is above 5. At 5 or fewer the gallery still finishes the
 		// delete and the row is still removed.
-		if (ClassData.qcCurrentSum > 5) {
-			ClassData.qcCurrentSum--;
+		if (ActivityHelper.qcCount > 5) {
+			ActivityHelper.qcCount--;
 		} else {
 			Log.e("ActCopyPrepare", "preset cannot be deleted");
 		}
 
-		activity.gallery.finishDelete(Boolean.valueOf(true));
+		activity.horizontalScrollView.updateAfterDrop(Boolean.valueOf(true));
 		// deleteName was set by DragListener when the item was dropped on the delete target.
-		ClassData.dbHelper.deleteById(
+		ActivityHelper.database.deleteById(
 				" NineItem ",
-				ClassData.dbHelper.getIdByName(
-						" NineItem ", activity.deleteName));
+				ActivityHelper.database.findIdByName(
+						" NineItem ", activity.favouriteName));
 
 	}
 

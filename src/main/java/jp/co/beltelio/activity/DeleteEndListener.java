@@ -20,47 +20,47 @@ class DeleteEndListener implements ScrollEdgeObserver {
 		Log.e("ActCopyPrepare", "setOnDeletEndListener");
 
 		if (aShowLeft) {
-			activity.btnLeft.setClickable(true);
-			activity.btnLeft.setVisibility(View.VISIBLE);
+			activity.frontPageButton.setClickable(true);
+			activity.frontPageButton.setVisibility(View.VISIBLE);
 		} else {
-			activity.btnLeft.setClickable(false);
-			activity.btnLeft.setVisibility(View.INVISIBLE);
+			activity.frontPageButton.setClickable(false);
+			activity.frontPageButton.setVisibility(View.INVISIBLE);
 		}
 		if (aShowRight) {
-			activity.btnRight.setClickable(true);
-			activity.btnRight.setVisibility(View.VISIBLE);
+			activity.nextPageButton.setClickable(true);
+			activity.nextPageButton.setVisibility(View.VISIBLE);
 		} else {
-			activity.btnRight.setClickable(false);
-			activity.btnRight.setVisibility(View.INVISIBLE);
+			activity.nextPageButton.setClickable(false);
+			activity.nextPageButton.setVisibility(View.INVISIBLE);
 		}
-		ClassData.qcMarkDelPos = activity.gallery.getDeletPosBefore() + 1;
-		ClassData.qcCurrentPos = activity.gallery.getCurFocusPos() + 1;
+		ActivityHelper.qcMarkDelPos = activity.horizontalScrollView.getDeletPosBefore() + 1;
+		ActivityHelper.qcReadyState = activity.horizontalScrollView.getCurFocusPos() + 1;
 
-		Log.e("ActCopyPrepare", "Data.qcMarkDelPos= " + ClassData.qcMarkDelPos);
-		Log.e("ActCopyPrepare", "Data.qcCurrentPos= " + ClassData.qcCurrentPos);
+		Log.e("ActCopyPrepare", "Data.qcMarkDelPos= " + ActivityHelper.qcMarkDelPos);
+		Log.e("ActCopyPrepare", "Data.qcCurrentPos= " + ActivityHelper.qcReadyState);
 		Log.e("ActCopyPrepare", "getDeletPosBefore = "
-				+ activity.gallery.getDeletPosBefore());
+				+ activity.horizontalScrollView.getDeletPosBefore());
 		Log.e("ActCopyPrepare", "getDeletPos       = "
-				+ activity.gallery.getDeletPos());
+				+ activity.horizontalScrollView.getDeletPos());
 
-		for (int tt = 0; tt < ClassData.qcCurrentSum; tt++) {
+		for (int tt = 0; tt < ActivityHelper.qcCount; tt++) {
 			Log.e("ActCopyPrepare", "OnDeletEnd_mTexts[" + tt + "]="
-					+ (String) activity.galleryTexts.get(tt));
+					+ (String) activity.presetNames.get(tt));
 
 		}
 
 		// With qcCurrentSum 6 and the deleted slot 3, the range is 4. Slots 4 to 7 copy into 3 to
 		// 6, so slot qcCurrentSum+1 is read.
-		int move_range = (ClassData.qcCurrentSum + 1) - ClassData.qcMarkDelPos;
+		int move_range = (ActivityHelper.qcCount + 1) - ActivityHelper.qcMarkDelPos;
 
 		// shift the entries after the deleted one forward
-		if (ClassData.qcMarkDelPos < ClassData.qcCurrentSum + 1) {
+		if (ActivityHelper.qcMarkDelPos < ActivityHelper.qcCount + 1) {
 			for (int k = 0; k < move_range; k++) {
-				ClassData.arrayStrQcName[ClassData.qcMarkDelPos + k] = ClassData.arrayStrQcName[ClassData.qcMarkDelPos
+				ActivityHelper.qcNames[ActivityHelper.qcMarkDelPos + k] = ActivityHelper.qcNames[ActivityHelper.qcMarkDelPos
 						+ 1 + k];
 
 				for (int kk = 0; kk <= 29; kk++) {
-					ClassData.arrayQcParameters[ClassData.qcMarkDelPos + k][kk] = ClassData.arrayQcParameters[ClassData.qcMarkDelPos
+					ActivityHelper.qcParameterTable[ActivityHelper.qcMarkDelPos + k][kk] = ActivityHelper.qcParameterTable[ActivityHelper.qcMarkDelPos
 							+ 1 + k][kk];
 				}
 			}
@@ -68,14 +68,14 @@ class DeleteEndListener implements ScrollEdgeObserver {
 
 		// Every slot from 1 to qcCurrentSum is saved, since all slots after the deleted one have
 		// shifted.
-		for (int jj = 1; jj <= ClassData.qcCurrentSum; jj++) {
+		for (int jj = 1; jj <= ActivityHelper.qcCount; jj++) {
 			Log.e("ActCopyPrepare", "arrayStrQcName[" + jj + "]="
-					+ ClassData.arrayStrQcName[jj]);
+					+ ActivityHelper.qcNames[jj]);
 
-			ClassData.qcNamePreferences.edit().putString(ClassData.qcPrefKeys[jj],
-					ClassData.arrayStrQcName[jj]).commit();
+			ActivityHelper.quickCopyNamePrefs.edit().putString(ActivityHelper.qcKeyNames[jj],
+					ActivityHelper.qcNames[jj]).commit();
 		}
 
-		activity.showCurrentQc();
+		activity.refreshQcDisplay();
 	}
 }

@@ -21,9 +21,9 @@ class DragListener implements DragEventListener {
 			// The tag is compared with ==, so it matches only the same String instance as this
 			// literal.
 			if (aContainer.getTag() == "DeletBN") {
-				activity.deleteName = activity.gallery
+				activity.favouriteName = activity.horizontalScrollView
 						.getmDeletName();
-				activity.showDeleteConfirmDialog();
+				activity.showFavouriteDeleteDialog();
 			}
 			break;
 

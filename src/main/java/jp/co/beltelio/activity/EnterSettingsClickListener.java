@@ -15,14 +15,14 @@ class EnterSettingsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Log.e("ActCopyPrepare", "btnEnterCpsonClick");
-		ClassData.qcCurFocusCoodX = activity.gallery.getCurFocusCoodX();
+		ActivityHelper.spareCountAm = activity.horizontalScrollView.getCurFocusCoodX();
 
 		// The current entry's name and its 30 parameters are copied into the current* fields,
 		// which the setup screen then reads and edits.
-		ClassData.currentQcName = ClassData.arrayStrQcName[ClassData.qcCurrentPos];
+		ActivityHelper.copyNameInit = ActivityHelper.qcNames[ActivityHelper.qcReadyState];
 
 		for (int kk = 0; kk <= 29; kk++) {
-			ClassData.currentQcParameters[kk] = ClassData.arrayQcParameters[ClassData.qcCurrentPos][kk];
+			ActivityHelper.defaultCopyParams[kk] = ActivityHelper.qcParameterTable[ActivityHelper.qcReadyState][kk];
 		}
 
 		Intent intent = new Intent(activity,

@@ -19,7 +19,7 @@ class FavouriteLimitCheckListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if(GlobalVariables.qcCount == 9) {
+		if(ActivityHelper.qcCount == 9) {
 			AlertHelper.showAlert(activity, activity.getString(R.string.str_alert_msg_exceed_max_volume_of_favourite));
 		} else {
 			activity.showFavouriteCreateDialog();

@@ -41,12 +41,12 @@ class FavouriteSaveListener implements View.OnClickListener {
         Log.e("ActCpParameterSetup", "tmpStrFavouriteName=" + tmpStrFavouriteName);
 
         if (tmpStrFavouriteName.length() == 0) {
-            AlertHelper.showMessage(activity, activity.getString(R.string.str_alert_msg_input_correct_favourite_name));
+            AlertHelper.showAlert(activity, activity.getString(R.string.str_alert_msg_input_correct_favourite_name));
         } else {
             // If isSlotName reports true for the name, the duplicate-name alert is shown and no
             // slot is used.
             if (activity.isSlotName(tmpStrFavouriteName)) {
-                AlertHelper.showMessage(activity, activity.getString(R.string.str_alert_msg_input_duplicate_favourite_name));
+                AlertHelper.showAlert(activity, activity.getString(R.string.str_alert_msg_input_duplicate_favourite_name));
             } else {
                 ActivityHelper.flagDisabled = true;
 
@@ -57,7 +57,7 @@ class FavouriteSaveListener implements View.OnClickListener {
                 ActivityHelper.qcNames[ActivityHelper.qcCount] = tmpStrFavouriteName;
 
                 // 「お気に入り」名をプリファレンスに保存
-                ActivityHelper.quickCopyNamePrefs.edit().putString(ActivityHelper.quickCopyNameKeys[ActivityHelper.qcCount], tmpStrFavouriteName).commit();
+                ActivityHelper.quickCopyNamePrefs.edit().putString(ActivityHelper.qcKeyNames[ActivityHelper.qcCount], tmpStrFavouriteName).commit();
 
                 // Current values at 1..14 are copied into the default slots at 16..29, with an
                 // offset of 15. This makes the saved favourite's defaults equal its current
@@ -117,7 +117,7 @@ class FavouriteSaveListener implements View.OnClickListener {
                 rowValues.put("default_small_image", ActivityHelper.defaultCopyParams[29]);
 
                 // 「お気に入り」パラメータをデータベースに保存
-                ActivityHelper.database.insert(" NineItem ", rowValues);
+                ActivityHelper.database.insertRecord(" NineItem ", rowValues);
 
                 // Inclusive bound: 30 entries, indices 0..29, which must match the row width of
                 // qcParameterTable.

@@ -41,29 +41,29 @@ class FavouriteSaveListener2 implements View.OnClickListener {
 			AlertHelper.showAlert(activity, activity.getString(R.string.str_alert_msg_input_duplicate_favourite_name));
 			
 		} else {   // create a new favourite
-			Data.favouriteUpdated = true;
+			ActivityHelper.flagDisabled = true;
 			// The index is raised before use, so the next slot gets filled. The name, key and
 			// settings arrays must have room for it.
-			Data.favouriteIndex = Data.favouriteIndex + 1;
-			Data.favouriteNames[Data.favouriteIndex] = tmpStrFavouriteName;
+			ActivityHelper.qcCount = ActivityHelper.qcCount + 1;
+			ActivityHelper.qcNames[ActivityHelper.qcCount] = tmpStrFavouriteName;
 			// commit() writes the preference before the method goes on.
-			Data.spFavourite.edit().putString(Data.favouriteKeys[Data.favouriteIndex], tmpStrFavouriteName).commit();
+			ActivityHelper.quickCopyNamePrefs.edit().putString(ActivityHelper.qcKeyNames[ActivityHelper.qcCount], tmpStrFavouriteName).commit();
 			
 			// 現在の設定値 [1]-[14] をデフォルト値 [16]-[29] にコピーする
-			Data.currentSettings[16] = Data.currentSettings[1];
-			Data.currentSettings[17] = Data.currentSettings[2];
-			Data.currentSettings[18] = Data.currentSettings[3];
-			Data.currentSettings[19] = Data.currentSettings[4];
-			Data.currentSettings[20] = Data.currentSettings[5];
-			Data.currentSettings[21] = Data.currentSettings[6];
-			Data.currentSettings[22] = Data.currentSettings[7];
-			Data.currentSettings[23] = Data.currentSettings[8];
-			Data.currentSettings[24] = Data.currentSettings[9];
-			Data.currentSettings[25] = Data.currentSettings[10];
-			Data.currentSettings[26] = Data.currentSettings[11];
-			Data.currentSettings[27] = Data.currentSettings[12];
-			Data.currentSettings[28] = Data.currentSettings[13];
-			Data.currentSettings[29] = Data.currentSettings[14];
+			ActivityHelper.currentCopyParams[16] = ActivityHelper.currentCopyParams[1];
+			ActivityHelper.currentCopyParams[17] = ActivityHelper.currentCopyParams[2];
+			ActivityHelper.currentCopyParams[18] = ActivityHelper.currentCopyParams[3];
+			ActivityHelper.currentCopyParams[19] = ActivityHelper.currentCopyParams[4];
+			ActivityHelper.currentCopyParams[20] = ActivityHelper.currentCopyParams[5];
+			ActivityHelper.currentCopyParams[21] = ActivityHelper.currentCopyParams[6];
+			ActivityHelper.currentCopyParams[22] = ActivityHelper.currentCopyParams[7];
+			ActivityHelper.currentCopyParams[23] = ActivityHelper.currentCopyParams[8];
+			ActivityHelper.currentCopyParams[24] = ActivityHelper.currentCopyParams[9];
+			ActivityHelper.currentCopyParams[25] = ActivityHelper.currentCopyParams[10];
+			ActivityHelper.currentCopyParams[26] = ActivityHelper.currentCopyParams[11];
+			ActivityHelper.currentCopyParams[27] = ActivityHelper.currentCopyParams[12];
+			ActivityHelper.currentCopyParams[28] = ActivityHelper.currentCopyParams[13];
+			ActivityHelper.currentCopyParams[29] = ActivityHelper.currentCopyParams[14];
 			
 			// お気に入りをDBに書き込み
 			HashMap<String, Object> map = new HashMap<String, Object>();
@@ -72,46 +72,46 @@ class FavouriteSaveListener2 implements View.OnClickListener {
 			// keys take [16]-[29], which now hold equal values.
 			map.put("create_date", System.currentTimeMillis());
 			map.put("name", tmpStrFavouriteName);
-			map.put("type", Data.currentSettings[0]);
-			map.put("current_copy_quantity", Data.currentSettings[1]);
-			map.put("current_two_sided", Data.currentSettings[2]);
-			map.put("current_pages_per_side", Data.currentSettings[3]);
-			map.put("current_collated", Data.currentSettings[4]);
-			map.put("current_original_type", Data.currentSettings[5]);
-			map.put("current_lighten_darken", Data.currentSettings[6]);
-			map.put("current_reduce_enlarge", Data.currentSettings[7]);
-			map.put("current_original_size", Data.currentSettings[8]);
-			map.put("current_paper_supply_tray", Data.currentSettings[9]);
-			map.put("current_supply_paper_size", Data.currentSettings[10]);
-			map.put("current_free_define_zoom", Data.currentSettings[11]);
-			map.put("current_paper_class", Data.currentSettings[12]);
-			map.put("current_large_image", Data.currentSettings[13]);
-			map.put("current_small_image", Data.currentSettings[14]);
-			map.put("id_card_copy", Data.currentSettings[15]);
+			map.put("type", ActivityHelper.currentCopyParams[0]);
+			map.put("current_copy_quantity", ActivityHelper.currentCopyParams[1]);
+			map.put("current_two_sided", ActivityHelper.currentCopyParams[2]);
+			map.put("current_pages_per_side", ActivityHelper.currentCopyParams[3]);
+			map.put("current_collated", ActivityHelper.currentCopyParams[4]);
+			map.put("current_original_type", ActivityHelper.currentCopyParams[5]);
+			map.put("current_lighten_darken", ActivityHelper.currentCopyParams[6]);
+			map.put("current_reduce_enlarge", ActivityHelper.currentCopyParams[7]);
+			map.put("current_original_size", ActivityHelper.currentCopyParams[8]);
+			map.put("current_paper_supply_tray", ActivityHelper.currentCopyParams[9]);
+			map.put("current_supply_paper_size", ActivityHelper.currentCopyParams[10]);
+			map.put("current_free_define_zoom", ActivityHelper.currentCopyParams[11]);
+			map.put("current_paper_class", ActivityHelper.currentCopyParams[12]);
+			map.put("current_large_image", ActivityHelper.currentCopyParams[13]);
+			map.put("current_small_image", ActivityHelper.currentCopyParams[14]);
+			map.put("id_card_copy", ActivityHelper.currentCopyParams[15]);
 
-			map.put("default_copying_quantity", Data.currentSettings[16]);
-			map.put("default_two_sided", Data.currentSettings[17]);
-			map.put("default_pages_per_side", Data.currentSettings[18]);
-			map.put("default_collated", Data.currentSettings[19]);
-			map.put("default_original_type", Data.currentSettings[20]);
-			map.put("default_lighten_darken", Data.currentSettings[21]);
-			map.put("default_reduce_enlarge", Data.currentSettings[22]);
-			map.put("default_original_size", Data.currentSettings[23]);
-			map.put("default_paper_supply_tray", Data.currentSettings[24]);
-			map.put("default_supply_paper_size", Data.currentSettings[25]);
-			map.put("default_free_define_zoom", Data.currentSettings[26]);
-			map.put("default_paper_class", Data.currentSettings[27]);
-			map.put("default_large_image", Data.currentSettings[28]);
-			map.put("default_small_image", Data.currentSettings[29]);
+			map.put("default_copying_quantity", ActivityHelper.currentCopyParams[16]);
+			map.put("default_two_sided", ActivityHelper.currentCopyParams[17]);
+			map.put("default_pages_per_side", ActivityHelper.currentCopyParams[18]);
+			map.put("default_collated", ActivityHelper.currentCopyParams[19]);
+			map.put("default_original_type", ActivityHelper.currentCopyParams[20]);
+			map.put("default_lighten_darken", ActivityHelper.currentCopyParams[21]);
+			map.put("default_reduce_enlarge", ActivityHelper.currentCopyParams[22]);
+			map.put("default_original_size", ActivityHelper.currentCopyParams[23]);
+			map.put("default_paper_supply_tray", ActivityHelper.currentCopyParams[24]);
+			map.put("default_supply_paper_size", ActivityHelper.currentCopyParams[25]);
+			map.put("default_free_define_zoom", ActivityHelper.currentCopyParams[26]);
+			map.put("default_paper_class", ActivityHelper.currentCopyParams[27]);
+			map.put("default_large_image", ActivityHelper.currentCopyParams[28]);
+			map.put("default_small_image", ActivityHelper.currentCopyParams[29]);
 			
-			Data.db.insert(" NineItem ", map);
+			ActivityHelper.database.insertRecord(" NineItem ", map);
 
 
 			// お気に入りの設定値としてメモリにも保存する
 			for (int i = 0; i <= 29; i++) {  // [0-29],  total 30 pieces
 			    // This runs after the copy into the defaults, so the in-memory favourite matches
 			    // the inserted row for [0]-[29].
-			    Data.favouriteSettings[Data.favouriteIndex][i] = Data.currentSettings[i];
+			    ActivityHelper.qcParameterTable[ActivityHelper.qcCount][i] = ActivityHelper.currentCopyParams[i];
 			}
 
 

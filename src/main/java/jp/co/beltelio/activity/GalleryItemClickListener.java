@@ -16,11 +16,11 @@ class GalleryItemClickListener implements ItemPositionListener {
 
 		Log.e("ActCopyPrepare", "setOnItemClickListener");
 		// Gallery positions count from 0 and data slots from 1, so item 0 selects slot 1.
-		ClassData.qcCurrentPos = position + 1;
+		ActivityHelper.qcReadyState = position + 1;
 
-		Log.e("ActCopyPrepare", "Data.qcCurrentPos=" + ClassData.qcCurrentPos);
+		Log.e("ActCopyPrepare", "Data.qcCurrentPos=" + ActivityHelper.qcReadyState);
 
-		activity.showCurrentQc();
+		activity.refreshQcDisplay();
 
 		// The frame is applied to the dropped view only after the current entry is redrawn.
 		view.findViewById(R.id.id_index_gallery_item_image)

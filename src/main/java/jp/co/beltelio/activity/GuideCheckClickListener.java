@@ -25,16 +25,16 @@ class GuideCheckClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		guideDialog.dismiss();
 		if (checkBox.isChecked()) {
-			ClassData.flagGuideCopyNormal = false;
+			ActivityHelper.flagGuideCopyNormal = false;
 			Log.e("ActCopyPrepare","DialogGuideCopyNormalHide");
 		} else {
-			ClassData.flagGuideCopyNormal = true;
+			ActivityHelper.flagGuideCopyNormal = true;
 			Log.e("ActCopyPrepare","DialogGuideCopyNormalShow");
 		}
 		// commit() writes synchronously, so the flag is stored before startCopy runs.
-		ClassData.guidePreferences.edit()
-				.putBoolean("keyFlagGuideCopyNormal", ClassData.flagGuideCopyNormal)
+		ActivityHelper.flagPrefs.edit()
+				.putBoolean("keyFlagGuideCopyNormal", ActivityHelper.flagGuideCopyNormal)
 				.commit();
-		activity.startCopy();
+		activity.startCopyMission();
 	}	
 }

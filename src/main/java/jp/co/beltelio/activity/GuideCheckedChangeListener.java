@@ -18,11 +18,11 @@ class GuideCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
         // GuideCopyNormalCancelListener reloads the stored value.
         if (isChecked) {
             this.textView.setText(this.activity.getString(R.string.str_body_msg_guide_show));
-            AppData.guideCopyNormal = true;
+            ActivityHelper.flagGuideCopyNormal = true;
             return;
         } else {
             this.textView.setText(this.activity.getString(R.string.str_body_msg_guide_hide));
-            AppData.guideCopyNormal = false;
+            ActivityHelper.flagGuideCopyNormal = false;
         }
     }
 }

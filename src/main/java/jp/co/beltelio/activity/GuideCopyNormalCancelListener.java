@@ -16,9 +16,9 @@ class GuideCopyNormalCancelListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reverts any switch change by reloading the stored flag. The default is true, so the
         // guide shows when nothing was ever saved.
-        AppData.guideCopyNormal = AppData.settingPrefs.getBoolean("keyFlagGuideCopyNormal", true);
+        ActivityHelper.flagGuideCopyNormal = ActivityHelper.flagPrefs.getBoolean("keyFlagGuideCopyNormal", true);
         this.dialog.dismiss();
-        if (AppData.guideCopyNormal) {
+        if (ActivityHelper.flagGuideCopyNormal) {
             this.activity.switchGuideStateText.setText(this.activity.getString(R.string.str_body_msg_guide_show_state_of_switch));
         } else {
             this.activity.switchGuideStateText.setText(this.activity.getString(R.string.str_body_msg_guide_hide_state_of_switch));

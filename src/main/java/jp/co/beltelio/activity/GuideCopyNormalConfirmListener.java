@@ -20,9 +20,9 @@ class GuideCopyNormalConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // Saves the value the switch already put into AppData. The label then shows the saved
         // state.
-        AppData.settingPrefs.edit().putBoolean("keyFlagGuideCopyNormal", AppData.guideCopyNormal).commit();
+        ActivityHelper.flagPrefs.edit().putBoolean("keyFlagGuideCopyNormal", ActivityHelper.flagGuideCopyNormal).commit();
         this.dialog.dismiss();
-        if (AppData.guideCopyNormal == true) {
+        if (ActivityHelper.flagGuideCopyNormal == true) {
             this.activity.switchGuideStateText.setText(this.activity.getString(R.string.str_body_msg_guide_show_state_of_switch));
         } else {
             this.activity.switchGuideStateText.setText(this.activity.getString(R.string.str_body_msg_guide_hide_state_of_switch));

@@ -19,6 +19,6 @@ class GuideRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		guideDialog.dismiss();
-		activity.startCopy();
+		activity.startCopyMission();
 	}
 }

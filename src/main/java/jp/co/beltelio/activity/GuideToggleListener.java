@@ -25,16 +25,16 @@ class GuideToggleListener implements View.OnClickListener {
         dialog.dismiss();
         
         if (checkBox.isChecked()) {  //次のコピーから表示しない 被選択された
-			Data.flagGuideCopyNormal = false;  //ガイドを表示しない
+			ActivityHelper.flagGuideCopyNormal = false;  //ガイドを表示しない
 			Log.e("ActJhParameterSetup", "DialogGuideCopyNormalHide");
 		} else {  //次のコピーから表示しない は選択されていない
-			Data.flagGuideCopyNormal = true;   //次回もガイドを表示する
+			ActivityHelper.flagGuideCopyNormal = true;   //次回もガイドを表示する
 			Log.e("ActJhParameterSetup", "DialogGuideCopyNormalShow");
 		}
 			
         // Persisted so the choice outlives the process. CopyStartListener reads the flag to decide
         // whether to show this guide.
-        Data.spSetting.edit().putBoolean("keyFlagGuideCopyNormal", Data.flagGuideCopyNormal).commit();
+        ActivityHelper.flagPrefs.edit().putBoolean("keyFlagGuideCopyNormal", ActivityHelper.flagGuideCopyNormal).commit();
 		
         activity.startNfcTouchCopy();
 	}

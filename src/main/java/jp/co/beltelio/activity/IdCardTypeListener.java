@@ -33,10 +33,10 @@ class IdCardTypeListener implements View.OnClickListener {
 		dialog.dismiss();
 		final RadioButton radio = (RadioButton) radioGroup.getChildAt(0);
 		if (radio.isChecked() == true) {
-			GlobalVariables.defaultCopyParams[8] = MediaSize.MEDIACODE_SINGLE_ID_CARD
+			ActivityHelper.defaultCopyParams[8] = MediaSize.MEDIACODE_SINGLE_ID_CARD
 				.ordinal();
 		} else {
-			GlobalVariables.defaultCopyParams[8] = MediaSize.MEDIACODE_DOUBLE_ID_CARD
+			ActivityHelper.defaultCopyParams[8] = MediaSize.MEDIACODE_DOUBLE_ID_CARD
 				.ordinal();
 		}
 		activity.parameterList.clear();

@@ -24,17 +24,17 @@ class IndividualSaveClickListener implements View.OnClickListener {
         //  検証結果による処理の振り分け
         if (tmpRetVal == 0) {
             //  ユーザアカウント情報
-            ClassData.arrayMixMultiUserInfo[activity.userIndex][0] = false;
+            ActivityHelper.multiUserInfo[activity.userIndex][0] = false;
             // Result 0 stores ClassData.nickNameEmpty, this slot's default password and limit 0.
-            ClassData.arrayMixMultiUserInfo[activity.userIndex][1] = ClassData.nickNameEmpty;
+            ActivityHelper.multiUserInfo[activity.userIndex][1] = ActivityHelper.nickNameEmpty;
             // defaultPasswords is 0-based while userIndex is 1-based, so userIndex 1 reads
             // defaultPasswords[0].
-            ClassData.arrayMixMultiUserInfo[activity.userIndex][2] = AccountInfo.defaultPasswords[activity.userIndex - 1];
-            ClassData.arrayMixMultiUserInfo[activity.userIndex][3] = 0;
-            Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + activity.userIndex + "][1]=" + ClassData.arrayMixMultiUserInfo[activity.userIndex][1]);
+            ActivityHelper.multiUserInfo[activity.userIndex][2] = AccountInfo.defaultPasswords[activity.userIndex - 1];
+            ActivityHelper.multiUserInfo[activity.userIndex][3] = 0;
+            Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + activity.userIndex + "][1]=" + ActivityHelper.multiUserInfo[activity.userIndex][1]);
             // Only a mask is logged for the password; slot [2] itself is not written to the log.
             Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + activity.userIndex + "][2]=********");
-            Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + activity.userIndex + "][3]=" + ClassData.arrayMixMultiUserInfo[activity.userIndex][3]);
+            Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + activity.userIndex + "][3]=" + ActivityHelper.multiUserInfo[activity.userIndex][3]);
             
             //  画面遷移
             Intent intent = new Intent(activity, ActivityNfcTouchSetup.class);
@@ -43,50 +43,50 @@ class IndividualSaveClickListener implements View.OnClickListener {
             // AccountId is 0-based, one less than userIndex: userIndex 3 sends 2. The same intent
             // is built in all three saving branches, so a change must go into each.
             intent.putExtra("AccountId", (activity.userIndex - 1));
-            intent.putExtra("Password", (String)ClassData.arrayMixMultiUserInfo[activity.userIndex][2]);
+            intent.putExtra("Password", (String)ActivityHelper.multiUserInfo[activity.userIndex][2]);
             // The cast needs slot [3] to hold an Integer, which each branch stores just above.
-            intent.putExtra("CopyJobLimit", ((Integer)ClassData.arrayMixMultiUserInfo[activity.userIndex][3]).intValue());
+            intent.putExtra("CopyJobLimit", ((Integer)ActivityHelper.multiUserInfo[activity.userIndex][3]).intValue());
             activity.startActivity(intent);
         } else if (tmpRetVal == 1) {
             //  ユーザアカウント情報
-            ClassData.arrayMixMultiUserInfo[activity.userIndex][0] = false;
+            ActivityHelper.multiUserInfo[activity.userIndex][0] = false;
             // Result 1 stores the trimmed name and the password exactly as typed, untrimmed, with
             // limit 0.
-            ClassData.arrayMixMultiUserInfo[activity.userIndex][1] = activity.userNameEdit.getText().toString().trim();
-            ClassData.arrayMixMultiUserInfo[activity.userIndex][2] = activity.userNewPwdEdit.getText().toString();
-            ClassData.arrayMixMultiUserInfo[activity.userIndex][3] = 0;
-            Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + activity.userIndex + "][1]=" + ClassData.arrayMixMultiUserInfo[activity.userIndex][1]);
+            ActivityHelper.multiUserInfo[activity.userIndex][1] = activity.userNameEdit.getText().toString().trim();
+            ActivityHelper.multiUserInfo[activity.userIndex][2] = activity.userNewPwdEdit.getText().toString();
+            ActivityHelper.multiUserInfo[activity.userIndex][3] = 0;
+            Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + activity.userIndex + "][1]=" + ActivityHelper.multiUserInfo[activity.userIndex][1]);
             Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + activity.userIndex + "][2]=********");
-            Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + activity.userIndex + "][3]=" + ClassData.arrayMixMultiUserInfo[activity.userIndex][3]);
+            Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + activity.userIndex + "][3]=" + ActivityHelper.multiUserInfo[activity.userIndex][3]);
             
             //  画面遷移
             Intent intent = new Intent(activity, ActivityNfcTouchSetup.class);
             intent.putExtra("deliverTitleNfcTouchSetup", activity.getString(R.string.str_option_title_setup_user_account));
             intent.putExtra("TargetMission", 10);
             intent.putExtra("AccountId", (activity.userIndex - 1));
-            intent.putExtra("Password", (String)ClassData.arrayMixMultiUserInfo[activity.userIndex][2]);
-            intent.putExtra("CopyJobLimit", ((Integer)ClassData.arrayMixMultiUserInfo[activity.userIndex][3]).intValue());
+            intent.putExtra("Password", (String)ActivityHelper.multiUserInfo[activity.userIndex][2]);
+            intent.putExtra("CopyJobLimit", ((Integer)ActivityHelper.multiUserInfo[activity.userIndex][3]).intValue());
             activity.startActivity(intent);
         } else if (tmpRetVal == 2) {
             //  ユーザアカウント情報
-            ClassData.arrayMixMultiUserInfo[activity.userIndex][0] = false;
+            ActivityHelper.multiUserInfo[activity.userIndex][0] = false;
             // Result 2 stores the same name and password as result 1, plus the typed copy count.
-            ClassData.arrayMixMultiUserInfo[activity.userIndex][1] = activity.userNameEdit.getText().toString().trim();
-            ClassData.arrayMixMultiUserInfo[activity.userIndex][2] = activity.userNewPwdEdit.getText().toString();
+            ActivityHelper.multiUserInfo[activity.userIndex][1] = activity.userNameEdit.getText().toString().trim();
+            ActivityHelper.multiUserInfo[activity.userIndex][2] = activity.userNewPwdEdit.getText().toString();
             // parseInt throws on empty or non-numeric text, so result 2 must only come back when
             // the count text is a whole number.
-            ClassData.arrayMixMultiUserInfo[activity.userIndex][3] = Integer.parseInt(activity.copyCountEdit.getText().toString());
-            Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + activity.userIndex + "][1]=" + ClassData.arrayMixMultiUserInfo[activity.userIndex][1]);
+            ActivityHelper.multiUserInfo[activity.userIndex][3] = Integer.parseInt(activity.copyCountEdit.getText().toString());
+            Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + activity.userIndex + "][1]=" + ActivityHelper.multiUserInfo[activity.userIndex][1]);
             Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + activity.userIndex + "][2]=********");
-            Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + activity.userIndex + "][3]=" + ClassData.arrayMixMultiUserInfo[activity.userIndex][3]);
+            Log.e("ActSetupMAI", "Data.arrayMixMultiUserInfo[" + activity.userIndex + "][3]=" + ActivityHelper.multiUserInfo[activity.userIndex][3]);
             
             //  画面遷移
             Intent intent = new Intent(activity, ActivityNfcTouchSetup.class);
             intent.putExtra("deliverTitleNfcTouchSetup", activity.getString(R.string.str_option_title_setup_user_account));
             intent.putExtra("TargetMission", 10);
             intent.putExtra("AccountId", (activity.userIndex - 1));
-            intent.putExtra("Password", (String)ClassData.arrayMixMultiUserInfo[activity.userIndex][2]);
-            intent.putExtra("CopyJobLimit", ((Integer)ClassData.arrayMixMultiUserInfo[activity.userIndex][3]).intValue());
+            intent.putExtra("Password", (String)ActivityHelper.multiUserInfo[activity.userIndex][2]);
+            intent.putExtra("CopyJobLimit", ((Integer)ActivityHelper.multiUserInfo[activity.userIndex][3]).intValue());
             activity.startActivity(intent);
         } else if (tmpRetVal == -1) {
             //  エラーダイアログ表示

@@ -60,7 +60,7 @@ public class JobHistoryAdapter extends BaseAdapter {
         // an out-of-range index throws here.
         viewHolder.image
                 .setBackgroundResource(
-                        ClassData.jobPrepareIcons[(Integer) ((HashMap<String, Object>) history.historyList
+                        ActivityHelper.jobPrepareIcons[(Integer) ((HashMap<String, Object>) history.historyList
                                 .get(position)).get("historyImage")]);
         viewHolder.name
                 .setText((String) ((HashMap<String, Object>) history.historyList

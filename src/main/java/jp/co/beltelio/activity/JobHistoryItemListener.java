@@ -22,7 +22,7 @@ class JobHistoryItemListener extends DebouncedItemClickListener {
         // history is empty.
         history.loadJobSettings(position);
         // No job, click invalid.
-        if (ClassData.jobHistoryCount == 0) {
+        if (ActivityHelper.jobHistoryCount == 0) {
             return;
         }
         // Save History ListView's position and top.

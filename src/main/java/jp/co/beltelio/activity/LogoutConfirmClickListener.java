@@ -22,7 +22,7 @@ class LogoutConfirmClickListener implements View.OnClickListener
 		this.dialog.dismiss();
 		// Logout is persisted as the NONE ordinal. The copy prepare screen then opens and the menu
 		// finishes.
-		ActivityHelper.appAccountInfo = AccountType.NONE.ordinal();
+		ActivityHelper.appAccountInfo = UserType.NONE.ordinal();
 		ActivityHelper.appAccountInfoPrefs.edit().putInt("keyAppAccountInfo", ActivityHelper.appAccountInfo).commit();
 		Log.e("ActSetupMenu", "varAppAccountInfo=" + ActivityHelper.appAccountInfo);
 		this.logoutListener.menu.startActivity(new Intent(this.logoutListener.menu, ActivityCopyPrepare.class));

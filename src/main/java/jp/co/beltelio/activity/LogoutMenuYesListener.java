@@ -19,10 +19,10 @@ class LogoutMenuYesListener implements View.OnClickListener {
         // Resets the account to NONE's ordinal. It is committed before ActivityCopyPrepare starts,
         // and setup is finished, so back cannot reach it.
         this.dialog.dismiss();
-        AppData.appAccountInfo = AccountType.NONE.ordinal();
+        ActivityHelper.appAccountInfo = UserType.NONE.ordinal();
 
-        AppData.accountPrefs.edit().putInt("keyAppAccountInfo", AppData.appAccountInfo).commit();
-        Log.e("ActAppSetup", "varAppAccountInfo=" + AppData.appAccountInfo);
+        ActivityHelper.appAccountInfoPrefs.edit().putInt("keyAppAccountInfo", ActivityHelper.appAccountInfo).commit();
+        Log.e("ActAppSetup", "varAppAccountInfo=" + ActivityHelper.appAccountInfo);
 
         Intent intent = new Intent(this.parent.activity, ActivityCopyPrepare.class);
         this.parent.activity.startActivity(intent);

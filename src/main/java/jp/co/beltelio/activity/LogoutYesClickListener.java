@@ -18,16 +18,16 @@ class LogoutYesClickListener implements View.OnClickListener {
 		logoutDialog.dismiss();
 		// The account is stored as the enum ordinal, so reordering UserType changes what saved
 		// values mean.
-		ClassData.varAppAccountInfo = UserType.NONE
+		ActivityHelper.appAccountInfo = UserType.NONE
 				.ordinal();
-		ClassData.accountPreferences.edit()
+		ActivityHelper.appAccountInfoPrefs.edit()
 				.putInt("keyAppAccountInfo",
-						ClassData.varAppAccountInfo)
+						ActivityHelper.appAccountInfo)
 				.commit();
-		Log.e("ActCopyPrepare", "varAppAccountInfo=" + ClassData.varAppAccountInfo);
+		Log.e("ActCopyPrepare", "varAppAccountInfo=" + ActivityHelper.appAccountInfo);
 
 		// Only the indicator is hidden; the current screen stays open.
-		owner.activity.accountIndicator.setVisibility(View.INVISIBLE);
+		owner.activity.userButton.setVisibility(View.INVISIBLE);
 	}
 
 }

@@ -20,9 +20,9 @@ class LogoutYesListener implements View.OnClickListener {
 
         // Logging out stores NONE's ordinal. commit() writes it before ActivityCopyPrepare starts,
         // and setup is finished, so back cannot reach it.
-        AppData.appAccountInfo = AccountType.NONE.ordinal();
-        AppData.accountPrefs.edit().putInt("keyAppAccountInfo", AppData.appAccountInfo).commit();
-        Log.e("ActAppSetup", "varAppAccountInfo=" + AppData.appAccountInfo);
+        ActivityHelper.appAccountInfo = UserType.NONE.ordinal();
+        ActivityHelper.appAccountInfoPrefs.edit().putInt("keyAppAccountInfo", ActivityHelper.appAccountInfo).commit();
+        Log.e("ActAppSetup", "varAppAccountInfo=" + ActivityHelper.appAccountInfo);
 
         Intent intent = new Intent(this.parent.activity, ActivityCopyPrepare.class);
         this.parent.activity.startActivity(intent);

@@ -16,7 +16,7 @@ class MoreClickListener implements View.OnClickListener {
         this.activity.setWindowAlpha(0.5F);
         // Admins get the admin popup and every other account type gets the user popup. Both open
         // over a half-dimmed window.
-        if (AppData.appAccountInfo == AccountType.ADMIN.ordinal()) {
+        if (ActivityHelper.appAccountInfo == UserType.ADMIN.ordinal()) {
             this.activity.fnCtrlPopWindowAdminAtAs(view);
         } else {
             this.activity.fnCtrlPopWindowUserAtAs(view);

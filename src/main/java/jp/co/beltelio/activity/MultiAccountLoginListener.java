@@ -23,12 +23,12 @@ class MultiAccountLoginListener implements OnClickListener{
 					return;
 				}
 				Log.e("ActAppLoginMulti", activity.userCodeEdit.getText().toString());
-				ClassData.loginAccountPrefs.edit().putString("keyLoginUserCode", activity.userCodeEdit.getText().toString()).commit();
-				ClassData.loginUserCode = activity.userCodeEdit.getText().toString();
-				ClassData.loginAccountPrefs.edit().putString("keyLoginPassword", activity.passwordEdit.getText().toString()).commit();
-				ClassData.appAccountInfo = ClassData.UserType.NONE.ordinal()+Integer.parseInt(activity.userCodeEdit.getText().toString());
-				ClassData.appAccountInfoPrefs.edit().putInt("keyAppAccountInfo", ClassData.appAccountInfo).commit();
-				Log.e("ActAppLoginMulti", "varAppAccountInfo="+ClassData.appAccountInfo);
+				ActivityHelper.loginAccountPrefs.edit().putString("keyLoginUserCode", activity.userCodeEdit.getText().toString()).commit();
+				ActivityHelper.loginUserCode = activity.userCodeEdit.getText().toString();
+				ActivityHelper.loginAccountPrefs.edit().putString("keyLoginPassword", activity.passwordEdit.getText().toString()).commit();
+				ActivityHelper.appAccountInfo = UserType.NONE.ordinal()+Integer.parseInt(activity.userCodeEdit.getText().toString());
+				ActivityHelper.appAccountInfoPrefs.edit().putInt("keyAppAccountInfo", ActivityHelper.appAccountInfo).commit();
+				Log.e("ActAppLoginMulti", "varAppAccountInfo="+ActivityHelper.appAccountInfo);
 				activity.startActivity(new Intent(activity, ActivityCopyPrepare.class));
 			}
 			else {

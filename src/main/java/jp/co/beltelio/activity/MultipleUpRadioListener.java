@@ -34,12 +34,12 @@ class MultipleUpRadioListener implements View.OnClickListener {
 		for (int i = 0; i < radioGroup.getChildCount(); i++) {
 			final RadioButton radio = (RadioButton) radioGroup.getChildAt(i);
 			if (radio.isChecked()) {
-				GlobalVariables.defaultCopyParams[3] = i;
+				ActivityHelper.defaultCopyParams[3] = i;
 				// This relies on the radio button order matching the MultipleUp ordinals.
-				if ((GlobalVariables.defaultCopyParams[3] == MultipleUp.MULTIPLEUP_2UP.ordinal()) || (GlobalVariables.defaultCopyParams[3] == MultipleUp.MULTIPLEUP_4UP.ordinal())) {
-					GlobalVariables.defaultCopyParams[7] = Magnification.MAGNIFICATION_AUTO.ordinal();
-					if (GlobalVariables.defaultCopyParams[9] == TrayType.TRAY_AUTO.ordinal()) {
-						GlobalVariables.defaultCopyParams[9] = TrayType.TRAY_1.ordinal();
+				if ((ActivityHelper.defaultCopyParams[3] == MultipleUp.MULTIPLEUP_2UP.ordinal()) || (ActivityHelper.defaultCopyParams[3] == MultipleUp.MULTIPLEUP_4UP.ordinal())) {
+					ActivityHelper.defaultCopyParams[7] = Magnification.MAGNIFICATION_AUTO.ordinal();
+					if (ActivityHelper.defaultCopyParams[9] == TrayType.TRAY_AUTO.ordinal()) {
+						ActivityHelper.defaultCopyParams[9] = TrayType.TRAY_1.ordinal();
 					}
 				}
 				// The list is rebuilt from the updated parameters so the adapter shows the new

@@ -52,6 +52,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements View
     int deletContainerWidth;
     int deletScrollX;
     int targetPage, scheduledPosition;
+    int initCoodX;
     IndexGalleryAdapter adapter;
     MyImageButton deleteButton;
     LinearLayout container;
@@ -669,6 +670,9 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements View
     }
     public int getCurFocusCoodX() {
         return getScrollX();
+    }
+    public void setInitCoodX(int initCoodX) {
+        this.initCoodX = initCoodX;
     }
     @Override
     public void fling(int velocityX) {

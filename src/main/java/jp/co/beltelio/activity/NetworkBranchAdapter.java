@@ -57,7 +57,7 @@ public class NetworkBranchAdapter extends BaseAdapter {
             holder.nameView.setText(R.string.str_option_ip_acquisition);
             // The status shows ClassData.flagManualIpAddress as read when the row is drawn. A
             // later change appears only after the row is redrawn.
-            if(!ClassData.flagManualIpAddress) {
+            if(!ActivityHelper.flagManualIpAddress) {
             	holder.statusView.setText(R.string.str_option_ip_auto);
             } else {
             	holder.statusView.setText(R.string.str_option_ip_manual);

@@ -23,11 +23,11 @@ class NextFaultListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.pageIndex++;
 
-        if (activity.pageIndex >= activity.pageIds.length) {
-            activity.pageIndex = activity.pageIds.length - 1;
+        if (activity.pageIndex >= activity.currentImages.length) {
+            activity.pageIndex = activity.currentImages.length - 1;
         }
 
-        activity.showPage(activity.pageIds);
+        activity.showPage(activity.currentImages);
     }
 }
 /** NextFaultListener */

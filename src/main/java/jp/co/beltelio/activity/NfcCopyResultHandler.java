@@ -24,13 +24,13 @@ class NfcCopyResultHandler extends Handler {
 		if(copyActivity.targetMission == 1){
 			// Code 64000 opens the readout dialog instead of the error alert.
 			if (errorCode == 64000){
-				Data.toneGenerator.startTone(95);
+				ActivityHelper.toneGenerator.startTone(95);
 				copyActivity.showReadoutDialog();
 			}else if (errorCode == 0){
-				Data.toneGenerator.startTone(90);
+				ActivityHelper.toneGenerator.startTone(90);
 				
 				// After the copy mission has completed, prompt for the ID card back side or transition to the after menu.
-				if ( copyActivity.copyParameters.idCardSide2 ) {
+				if ( copyActivity.copyParameters.sortEnabled ) {
 					// Show dialog to prompt user to copy back side of ID card
 					copyActivity.showCopyIdCardSide2Dialog();
 				} else {
@@ -45,7 +45,7 @@ class NfcCopyResultHandler extends Handler {
 				}
 				
 			} else {
-				Data.toneGenerator.startTone(95);
+				ActivityHelper.toneGenerator.startTone(95);
 				// Any other code shows in hex in a toast, and also as a printer status message in
 				// the alert.
 				Toast.makeText(copyActivity, "Error: 0x" + Integer.toHexString(errorCode), Toast.LENGTH_LONG).show();

@@ -29,7 +29,7 @@ class NfcCopyWorker implements Runnable {
 			
 			// Notify the handler of the result.
 			Message msg = copyActivity.uiHandler.obtainMessage();
-			msg.what = copyActivity.nfcErrorHandler.errorCode;
+			msg.what = copyActivity.nfcErrorHandler.retryCount;
 			copyActivity.uiHandler.sendMessage(msg);
 			
 			// Wait until any dialog is dismissed.
@@ -38,7 +38,7 @@ class NfcCopyWorker implements Runnable {
 			}
 			
 			// finish this Activity if no error occurred during the copy mission.
-			if (copyActivity.nfcErrorHandler.errorCode == 0) {
+			if (copyActivity.nfcErrorHandler.retryCount == 0) {
 				// Only error code 0 finishes the activity. On any other code the screen stays open
 				// after the dialog.
 				copyActivity.finish();

@@ -14,7 +14,7 @@ class NfcDiagnosticClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reads the panel's focus X before the diagnostic screen starts, while this activity still
         // holds it.
-        AppData.spareCountAm = this.activity.copyPanel.getCurFocusCoodX();
+        ActivityHelper.spareCountAm = this.activity.horizontalScrollView.getCurFocusCoodX();
         Intent intent = new Intent(this.activity, ActivityNfcTouchDiagnostic.class);
         intent.putExtra("TargetMission", 3);
         this.activity.startActivity(intent);

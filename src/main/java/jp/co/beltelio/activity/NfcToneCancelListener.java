@@ -16,9 +16,9 @@ class NfcToneCancelListener implements View.OnClickListener {
     public void onClick(View view) {
         // Discards an unsaved switch change by reloading the stored flag. The default is true, so
         // the tone plays when nothing was saved.
-        AppData.nfcHintTonePlay = AppData.settingPrefs.getBoolean("keyFlagNfcHintTonePlay", true);
+        ActivityHelper.flagNfcHintTonePlay = ActivityHelper.flagPrefs.getBoolean("keyFlagNfcHintTonePlay", true);
         this.dialog.dismiss();
-        if (AppData.nfcHintTonePlay) {
+        if (ActivityHelper.flagNfcHintTonePlay) {
             this.activity.switchNfcToneStateText.setText(this.activity.getString(R.string.str_body_msg_tone_loud_state_of_switch));
             return;
         } else {

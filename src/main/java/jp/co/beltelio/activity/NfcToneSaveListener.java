@@ -16,9 +16,9 @@ class NfcToneSaveListener implements View.OnClickListener {
     public void onClick(View view) {
         // Saves the value the switch put into AppData; commit() writes synchronously. The label
         // below shows the saved state.
-        AppData.settingPrefs.edit().putBoolean("keyFlagNfcHintTonePlay", AppData.nfcHintTonePlay).commit();
+        ActivityHelper.flagPrefs.edit().putBoolean("keyFlagNfcHintTonePlay", ActivityHelper.flagNfcHintTonePlay).commit();
         this.dialog.dismiss();
-        if (AppData.nfcHintTonePlay == true) {
+        if (ActivityHelper.flagNfcHintTonePlay == true) {
             this.activity.switchNfcToneStateText.setText(this.activity.getString(R.string.str_body_msg_tone_loud_state_of_switch));
         } else {
             this.activity.switchNfcToneStateText.setText(this.activity.getString(R.string.str_body_msg_tone_mute_state_of_switch));

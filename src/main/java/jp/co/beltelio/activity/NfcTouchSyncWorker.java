@@ -32,10 +32,10 @@ class NfcTouchSyncWorker implements Runnable
             start.what = 1;
             this.sync.uiHandler.sendMessage(start);
 
-            this.sync.errorMessages = executor.sync(this.sync.newIntent, this.sync.nfcHandler);
+            this.sync.errorMessages = executor.executeMediaSizeSync(this.sync.newIntent, this.sync.nfcHandler);
 
             final Message complete = this.sync.uiHandler.obtainMessage();
-            complete.what = this.sync.errorMessages.errorCode;
+            complete.what = this.sync.errorMessages.retryCount;
             this.sync.uiHandler.sendMessage(complete);
 
             synchronized (this.sync.lock)
@@ -44,7 +44,7 @@ class NfcTouchSyncWorker implements Runnable
             }
 
             // The screen closes only after a successful sync.
-            if (this.sync.errorMessages.errorCode == 0)
+            if (this.sync.errorMessages.retryCount == 0)
             {
                 this.sync.finish();
             }

@@ -15,8 +15,8 @@ class ParameterSetupFavouriteListener implements View.OnClickListener {
     public void onClick(View v) {
         // The alert appears only when exactly 9 favourites exist. Any other count opens the create
         // dialog.
-        if (ClassData.qcCount == 9) {
-            AlertHelper.showAlertMessage(setup,
+        if (ActivityHelper.qcCount == 9) {
+            AlertHelper.showAlert(setup,
                     setup.getString(
                             R.string.str_alert_msg_exceed_max_volume_of_favourite)
             );

@@ -25,10 +25,10 @@ class ParameterSetupIdCardListener implements View.OnClickListener {
         // Only the first child means single ID card. Any other state, including nothing checked,
         // stores DOUBLE_ID_CARD in copy parameter 8.
         if (((RadioButton) group.getChildAt(0)).isChecked()) {
-            ClassData.currentCopyParams[8] =
+            ActivityHelper.currentCopyParams[8] =
                     MediaSize.MEDIACODE_SINGLE_ID_CARD.ordinal();
         } else {
-            ClassData.currentCopyParams[8] =
+            ActivityHelper.currentCopyParams[8] =
                     MediaSize.MEDIACODE_DOUBLE_ID_CARD.ordinal();
         }
         // Rebuild Copy parameters list

@@ -18,22 +18,22 @@ class ParameterSetupItemListener extends DebouncedItemClickListener {
         Log.e("ActJhParameterSetup", "ListClickPos" + position);
         // Copy parameter 0 picks the dialog set: 1 normal, 2 A3 to A4, 3 A4 to A3, 4 Dup2up, 5 ID
         // card. Any other value is only logged and no dialog opens.
-        if (ClassData.currentCopyParams[0] == 1) {
+        if (ActivityHelper.currentCopyParams[0] == 1) {
             Log.e("ActJhParameterSetup", "typeNormalCopy");
-            ActivityJobHistoryParameterSetup.
-                    invokeParameterDialog(setup, position);
-        } else if (ClassData.currentCopyParams[0] == 2) {
+            setup.
+                    showParameterDialog(position);
+        } else if (ActivityHelper.currentCopyParams[0] == 2) {
             Log.e("ActJhParameterSetup", "typeA3ToA4Copy");
-            setup.dispatchA3ToA4Dialog(position);
-        } else if (ClassData.currentCopyParams[0] == 3) {
+            setup.dispatchSetupDialogA(position);
+        } else if (ActivityHelper.currentCopyParams[0] == 3) {
             Log.e("ActJhParameterSetup", "typeA4ToA3Copy");
-            setup.dispatchA4ToA3Dialog(position);
-        } else if (ClassData.currentCopyParams[0] == 4) {
+            setup.dispatchSetupDialogB(position);
+        } else if (ActivityHelper.currentCopyParams[0] == 4) {
             Log.e("ActJhParameterSetup", "typeDup2upCopy");
-            setup.dispatchDup2upDialog(position);
-        } else if (ClassData.currentCopyParams[0] == 5) {
+            setup.dispatchSetupDialogC(position);
+        } else if (ActivityHelper.currentCopyParams[0] == 5) {
             Log.e("ActJhParameterSetup", "typeIdCardCopy");
-            setup.dispatchIdCardDialog(position);
+            setup.dispatchSetupDialogD(position);
         } else {
             Log.e("ActJhParameterSetup", "Error!");
         }

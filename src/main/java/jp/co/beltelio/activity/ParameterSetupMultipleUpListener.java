@@ -31,20 +31,20 @@ class ParameterSetupMultipleUpListener implements View.OnClickListener {
             if (((RadioButton) group.getChildAt(i)).isChecked()) {
                 // The button index is stored as-is, so the group's children must follow
                 // MultipleUp's declaration order.
-                ClassData.currentCopyParams[3] = i;
+                ActivityHelper.currentCopyParams[3] = i;
                 // Choosing 2-up or 4-up forces magnification to auto. Any other choice leaves
                 // magnification and tray as they were.
-                if (ClassData.currentCopyParams[3] ==
+                if (ActivityHelper.currentCopyParams[3] ==
                         MultipleUp.MULTIPLEUP_2UP.ordinal()
-                    || ClassData.currentCopyParams[3] ==
+                    || ActivityHelper.currentCopyParams[3] ==
                     MultipleUp.MULTIPLEUP_4UP.ordinal()) {
-                    ClassData.currentCopyParams[7] =
+                    ActivityHelper.currentCopyParams[7] =
                             Magnification.MAGNIFICATION_AUTO.ordinal();
                     // Only TRAY_AUTO is replaced with tray 1. A tray already picked by hand is
                     // kept.
-                    if (ClassData.currentCopyParams[9] ==
+                    if (ActivityHelper.currentCopyParams[9] ==
                             TrayType.TRAY_AUTO.ordinal()) {
-                        ClassData.currentCopyParams[9] =
+                        ActivityHelper.currentCopyParams[9] =
                                 TrayType.TRAY_1.ordinal();
                     }
                 }

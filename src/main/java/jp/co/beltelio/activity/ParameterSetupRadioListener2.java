@@ -24,7 +24,7 @@ class ParameterSetupRadioListener2 implements View.OnClickListener {
         // into copy parameter 2, and nothing changes if none is checked.
         for (int i = 0; i < group.getChildCount(); i++) {
             if (((RadioButton) group.getChildAt(i)).isChecked()) {
-                ClassData.currentCopyParams[2] = i;
+                ActivityHelper.currentCopyParams[2] = i;
                 // Rebuild Copy parameters list 
                 setup.parameterItems.clear();
                 // buildParameterList reads ClassData, so the new value must be stored before the

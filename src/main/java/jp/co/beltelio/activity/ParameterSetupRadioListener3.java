@@ -26,7 +26,7 @@ class ParameterSetupRadioListener3 implements View.OnClickListener {
         // here.
         for (int i = 0; i < group.getChildCount(); i++) {
             if (((RadioButton) group.getChildAt(i)).isChecked()) {
-                ClassData.currentCopyParams[3] = i;
+                ActivityHelper.currentCopyParams[3] = i;
                 // Rebuild Copy parameters list
                 setup.parameterItems.clear();
                 // The list is rebuilt only after the new value is stored, so the display reflects

@@ -24,7 +24,7 @@ class ParameterSetupRadioListener4 implements View.OnClickListener {
         // neither the value nor the list changes.
         for (int i = 0; i < group.getChildCount(); i++) {
             if (((RadioButton) group.getChildAt(i)).isChecked()) {
-                ClassData.currentCopyParams[4] = i;
+                ActivityHelper.currentCopyParams[4] = i;
                 // Rebuild Copy parameters list
                 setup.parameterItems.clear();
                 // Rebuilding after the store keeps the shown list in step with

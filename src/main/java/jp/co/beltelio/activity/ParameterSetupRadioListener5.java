@@ -24,7 +24,7 @@ class ParameterSetupRadioListener5 implements View.OnClickListener {
         // be RadioButtons or the cast throws.
         for (int i = 0; i < group.getChildCount(); i++) {
             if (((RadioButton) group.getChildAt(i)).isChecked()) {
-                ClassData.currentCopyParams[5] = i;
+                ActivityHelper.currentCopyParams[5] = i;
                 // Rebuild Copy parameters list
                 setup.parameterItems.clear();
                 // The list is rebuilt after the store so the row shows the new choice.

@@ -24,7 +24,7 @@ class ParameterSetupRadioListener6Second implements View.OnClickListener {
         // share one value range.
         for (int i = 0; i < group.getChildCount(); i++) {
             if (((RadioButton) group.getChildAt(i)).isChecked()) {
-                ClassData.currentCopyParams[6] = i ;
+                ActivityHelper.currentCopyParams[6] = i ;
                 // Rebuild Copy parameters list
                 setup.parameterItems.clear();
                 // The list is rebuilt after the store so the shown row picks up the new value.

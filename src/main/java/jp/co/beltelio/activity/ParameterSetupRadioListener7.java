@@ -28,7 +28,7 @@ class ParameterSetupRadioListener7 implements View.OnClickListener {
         // slot.
         for (int i = 0; i < group.getChildCount(); i++) {
             if (((RadioButton) group.getChildAt(i)).isChecked()) {
-                ClassData.currentCopyParams[7] = i;
+                ActivityHelper.currentCopyParams[7] = i;
                 // Rebuild Copy parameters list
                 setup.parameterItems.clear();
                 // The list is rebuilt after the store so the shown row picks up the new value.

@@ -27,7 +27,7 @@ class ParameterSetupRadioListener8 implements View.OnClickListener {
         // MediaSize ordinals into the same slot.
         for (int i = 0; i < group.getChildCount(); i++) {
             if (((RadioButton) group.getChildAt(i)).isChecked()) {
-                ClassData.currentCopyParams[8] = i;
+                ActivityHelper.currentCopyParams[8] = i;
                 // Rebuild Copy parameters list
                 setup.parameterItems.clear();
                 // The list is rebuilt after the store so the shown row picks up the new value.

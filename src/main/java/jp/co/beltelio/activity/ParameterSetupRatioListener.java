@@ -29,7 +29,7 @@ class ParameterSetupRatioListener implements View.OnClickListener {
                         toString()) > 400) {
             setup.showWrongZoomCustomDialog();
         } else {
-            ClassData.currentCopyParams[11] = Integer.parseInt(
+            ActivityHelper.currentCopyParams[11] = Integer.parseInt(
                     text.getText().toString());
             // Rebuild Copy parameters list
             setup.parameterItems.clear();

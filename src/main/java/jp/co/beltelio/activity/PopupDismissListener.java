@@ -15,7 +15,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public void onDismiss() {
-		activity.setBackgroundAlpha(1f);
+		activity.setWindowAlpha(1f);
 	}
 
 }

@@ -15,8 +15,8 @@ class PopupOpenClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ClassData.qcCurFocusCoodX = activity.gallery.getCurFocusCoodX();
-		activity.setBackgroundAlpha(0.5f);
+		ActivityHelper.spareCountAm = activity.horizontalScrollView.getCurFocusCoodX();
+		activity.setWindowAlpha(0.5f);
 		activity.fnPopupWindowCopyPrepare(v);
 	}
 

@@ -22,7 +22,7 @@ class PreviousFaultListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.pageIndex > 0) {
             activity.pageIndex--;
-            activity.showPage(activity.pageIds);
+            activity.showPage(activity.currentImages);
         }
     }
 }

@@ -13,14 +13,14 @@ class PrintCheckClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ClassData.qcCurFocusCoodX = activity.gallery.getCurFocusCoodX();
+		ActivityHelper.spareCountAm = activity.horizontalScrollView.getCurFocusCoodX();
 
 		// parameter 0 selects the mode, 8 the platen size and 10 the supply size
-		if (ClassData.arrayQcParameters[ClassData.qcCurrentPos][0] == 5) {
+		if (ActivityHelper.qcParameterTable[ActivityHelper.qcReadyState][0] == 5) {
 			// These parameter values index sizeAvailable directly, so each must fall within its
 			// bounds.
-			if (ClassData.sizeAvailable[ClassData.arrayQcParameters[ClassData.qcCurrentPos][10]]) {
-				activity.startCopyWithoutPlatenCheck();
+			if (ActivityHelper.guideFlags[ActivityHelper.qcParameterTable[ActivityHelper.qcReadyState][10]]) {
+				activity.showIdCardSide1Dialog();
 			} else {
 				AlertHelper.showAlert(activity, activity
 						.getString(R.string.str_alert_msg_supply_size_unavailable));
@@ -28,14 +28,14 @@ class PrintCheckClickListener implements View.OnClickListener {
 		} else {
 			// If the platen size is missing, the alert also reports whether the supply size is
 			// missing too.
-			if (ClassData.sizeAvailable[ClassData.arrayQcParameters[ClassData.qcCurrentPos][8]]) {
-				if (ClassData.sizeAvailable[ClassData.arrayQcParameters[ClassData.qcCurrentPos][10]]) {
+			if (ActivityHelper.guideFlags[ActivityHelper.qcParameterTable[ActivityHelper.qcReadyState][8]]) {
+				if (ActivityHelper.guideFlags[ActivityHelper.qcParameterTable[ActivityHelper.qcReadyState][10]]) {
 					// The guide dialog appears only while flagGuideCopyNormal is true; otherwise
 					// the copy starts at once.
-					if (ClassData.flagGuideCopyNormal) {
-						activity.showCopyGuideDialog();
+					if (ActivityHelper.flagGuideCopyNormal) {
+						activity.showGuideDialog();
 					} else {
-						activity.startCopy();
+						activity.startCopyMission();
 					}
 				} else {
 					AlertHelper
@@ -44,7 +44,7 @@ class PrintCheckClickListener implements View.OnClickListener {
 									activity.getString(R.string.str_alert_msg_supply_size_unavailable));
 				}
 			} else {
-				if (ClassData.sizeAvailable[ClassData.arrayQcParameters[ClassData.qcCurrentPos][10]]) {
+				if (ActivityHelper.guideFlags[ActivityHelper.qcParameterTable[ActivityHelper.qcReadyState][10]]) {
 					AlertHelper
 							.showAlert(
 									activity,

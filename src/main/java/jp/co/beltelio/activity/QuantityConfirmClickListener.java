@@ -28,37 +28,37 @@ class QuantityConfirmClickListener implements View.OnClickListener {
 
 		// Empty input is checked first because parseInt throws on an empty string.
 		if (editText.getText().length() == 0) {
-			activity.showQuantityError();
+			activity.showWrongQuantityDialog();
 
 		} else if (Integer.parseInt(editText.getText().toString()) < 1
 				|| Integer.parseInt(editText.getText().toString()) > 999) {
-			activity.showQuantityError();
+			activity.showWrongQuantityDialog();
 
 		} else {
-			activity.txtQuantity.setText(editText.getText().toString());
-			ClassData.arrayQcParameters[ClassData.qcCurrentPos][1] = Integer
+			activity.copyingQtyButton.setText(editText.getText().toString());
+			ActivityHelper.qcParameterTable[ActivityHelper.qcReadyState][1] = Integer
 					.parseInt(editText.getText().toString());
 			
 			// The database row is looked up by the current slot's name. Renaming an entry without
 			// updating the row breaks this lookup.
-			ClassData.qcContentValues = ClassData.dbHelper.getRowValues(
+			ActivityHelper.qcParameterMap = ActivityHelper.database.queryById(
 					" NineItem ",
-					ClassData.dbHelper.getIdByName(
+					ActivityHelper.database.findIdByName(
 							" NineItem ",
-							ClassData.arrayStrQcName[ClassData.qcCurrentPos]));
+							ActivityHelper.qcNames[ActivityHelper.qcReadyState]));
 					
-			ClassData.qcContentValues.put("current_copy_quantity",
-					ClassData.arrayQcParameters[ClassData.qcCurrentPos][1]);
+			ActivityHelper.qcParameterMap.put("current_copy_quantity",
+					ActivityHelper.qcParameterTable[ActivityHelper.qcReadyState][1]);
 								
-			ClassData.dbHelper.updateColumn(
+			ActivityHelper.database.updateField(
 					" NineItem ",
 					"current_copy_quantity",
-					ClassData.dbHelper.getIdByName(
+					ActivityHelper.database.findIdByName(
 							" NineItem ",
-							ClassData.arrayStrQcName[ClassData.qcCurrentPos]),
-					ClassData.qcContentValues);
+							ActivityHelper.qcNames[ActivityHelper.qcReadyState]),
+					ActivityHelper.qcParameterMap);
 
-			activity.showCurrentQc();
+			activity.refreshQcDisplay();
 		}
 
 	}

@@ -32,7 +32,7 @@ class RadioChoice10Listener implements View.OnClickListener {
 		for (int i = 0; i < radioGroup.getChildCount(); i++) {
 			final RadioButton radio = (RadioButton) radioGroup.getChildAt(i);
 			if (radio.isChecked()) {
-				GlobalVariables.defaultCopyParams[10] = i;
+				ActivityHelper.defaultCopyParams[10] = i;
 				activity.parameterList.clear();
 				activity.parameterList = activity.buildParameterList();
 				activity.parameterListAdapter.notifyDataSetChanged();

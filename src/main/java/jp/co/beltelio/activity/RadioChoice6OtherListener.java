@@ -31,7 +31,7 @@ class RadioChoice6OtherListener implements View.OnClickListener {
 		for (int i = 0; i < radioGroup.getChildCount(); i++) {
 			final RadioButton radio = (RadioButton) radioGroup.getChildAt(i);
 			if (radio.isChecked()) {
-				GlobalVariables.defaultCopyParams[6] = i;
+				ActivityHelper.defaultCopyParams[6] = i;
 				activity.parameterList.clear();
 				activity.parameterList = activity.buildParameterList();
 				activity.parameterListAdapter.notifyDataSetChanged();

@@ -31,7 +31,7 @@ class RadioChoice9OtherListener implements View.OnClickListener {
 		for (int i = 0; i < radioGroup.getChildCount(); i++) {
 			final RadioButton radio = (RadioButton) radioGroup.getChildAt(i);
 			if (radio.isChecked()) {
-				GlobalVariables.defaultCopyParams[9] = i;
+				ActivityHelper.defaultCopyParams[9] = i;
 				activity.parameterList.clear();
 				activity.parameterList = activity.buildParameterList();
 				activity.parameterListAdapter.notifyDataSetChanged();

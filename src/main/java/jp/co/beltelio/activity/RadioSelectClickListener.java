@@ -24,7 +24,7 @@ class RadioSelectClickListener implements View.OnClickListener {
 		// it. If no button is checked, nothing changes.
 		for (int i = 0; i < radioGroup.getChildCount(); i++) {
 			if (((RadioButton) radioGroup.getChildAt(i)).isChecked()) {
-				ClassData.currentQcParameters[2] = i;
+				ActivityHelper.defaultCopyParams[2] = i;
 				owner.parameterList.clear();
 				owner.parameterList = owner.buildParameterList();
 				owner.parameterListAdapter.notifyDataSetChanged();

@@ -22,11 +22,11 @@ class ResetAccountInfoListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		
-		GlobalVariables.appAccountInfo = AccountType.NONE.ordinal();
+		ActivityHelper.appAccountInfo = UserType.NONE.ordinal();
 		// commit writes the setting synchronously, so it is stored before the admin activity
 		// finishes.
-		GlobalVariables.appAccountInfoPrefs.edit().putInt("keyAppAccountInfo", GlobalVariables.appAccountInfo).commit();
-		Log.e("ActAdminMenu","varAppAccountInfo=" + GlobalVariables.appAccountInfo);
+		ActivityHelper.appAccountInfoPrefs.edit().putInt("keyAppAccountInfo", ActivityHelper.appAccountInfo).commit();
+		Log.e("ActAdminMenu","varAppAccountInfo=" + ActivityHelper.appAccountInfo);
 		adminMenu.activity.startActivity(new Intent(adminMenu.activity, ActivityCopyPrepare.class));
 		// Finishing removes the admin screen from the back stack.
 		adminMenu.activity.finish();	

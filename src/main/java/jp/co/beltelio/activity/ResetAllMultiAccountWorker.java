@@ -28,11 +28,11 @@ class ResetAllMultiAccountWorker implements Runnable
 			// Mission 15: reset all multi accounts
 			if (this.account.targetMission == 15)
 			{
-				this.account.errorMessages = executor.resetAllMultiAccount(this.account.newIntent, this.account.nfcHandler);
+				this.account.errorMessages = executor.executeResetAllAccounts(this.account.newIntent, this.account.nfcHandler);
 			}
 
 			final Message complete = this.account.uiHandler.obtainMessage();
-			complete.what = this.account.errorMessages.errorCode;
+			complete.what = this.account.errorMessages.retryCount;
 			this.account.uiHandler.sendMessage(complete);
 
 			synchronized (this.account.lock)
@@ -41,7 +41,7 @@ class ResetAllMultiAccountWorker implements Runnable
 			}
 
 			// The screen closes only on success; after an error it stays open.
-			if (this.account.errorMessages.errorCode == 0)
+			if (this.account.errorMessages.retryCount == 0)
 			{
 				this.account.finish();
 			}

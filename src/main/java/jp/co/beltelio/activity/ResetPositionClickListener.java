@@ -16,6 +16,6 @@ class ResetPositionClickListener extends DebouncedClickListener {
 
 	@Override
 	public void onDebouncedClick(View aCurrentView) {
-		activity.gallery.resetPosition();
+		activity.horizontalScrollView.loadPrePage();
 	}
 }

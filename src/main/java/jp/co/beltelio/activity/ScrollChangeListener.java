@@ -18,24 +18,24 @@ class ScrollChangeListener implements ScrollStateHandler {
 	@Override
 	public void onScrollStateChanged(boolean aShowLeft, boolean aShowRight) {
 		Log.e("ActCopyPrepare", "setOnScrollChanged");
-		Log.e("ActCopyPrepare", "curCoodX=" + activity.gallery.getCurFocusCoodX());
-		activity.gallery.setInitCoodX(activity.gallery.getCurFocusCoodX());
+		Log.e("ActCopyPrepare", "curCoodX=" + activity.horizontalScrollView.getCurFocusCoodX());
+		activity.horizontalScrollView.setInitCoodX(activity.horizontalScrollView.getCurFocusCoodX());
 
 		// Each arrow is both hidden and made unclickable together, so its visible state and its
 		// click state always match.
 		if (aShowLeft) {
-			activity.btnLeft.setClickable(true);
-			activity.btnLeft.setVisibility(View.VISIBLE);
+			activity.frontPageButton.setClickable(true);
+			activity.frontPageButton.setVisibility(View.VISIBLE);
 		} else {
-			activity.btnLeft.setClickable(false);
-			activity.btnLeft.setVisibility(View.INVISIBLE);
+			activity.frontPageButton.setClickable(false);
+			activity.frontPageButton.setVisibility(View.INVISIBLE);
 		}
 		if (aShowRight) {
-			activity.btnRight.setClickable(true);
-			activity.btnRight.setVisibility(View.VISIBLE);
+			activity.nextPageButton.setClickable(true);
+			activity.nextPageButton.setVisibility(View.VISIBLE);
 		} else {
-			activity.btnRight.setClickable(false);
-			activity.btnRight.setVisibility(View.INVISIBLE);
+			activity.nextPageButton.setClickable(false);
+			activity.nextPageButton.setVisibility(View.INVISIBLE);
 		}
 	}
 }

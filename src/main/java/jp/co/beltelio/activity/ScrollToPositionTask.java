@@ -10,10 +10,10 @@ class ScrollToPositionTask implements Runnable {
 
     @Override
     public void run() {
-        Log.e("MyHorizontalScrollView", " move：move to x=" + scrollView.targetScrollX);
+        Log.e("MyHorizontalScrollView", " move：move to x=" + scrollView.scheduledPosition);
         // Jumps to targetScrollX without animation. The value is read when the task runs, not when
         // it is posted.
-        scrollView.scrollTo(scrollView.targetScrollX, 0);
+        scrollView.scrollTo(scrollView.scheduledPosition, 0);
     }
 
     final MyHorizontalScrollView scrollView;

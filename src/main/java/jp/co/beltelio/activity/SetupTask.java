@@ -90,7 +90,7 @@ class SetupTask implements Runnable {
     	    }
     	    else if (setup.targetMission == 13) {
     	    	// ipFilterSw is unboxed here, so it must be non-null for mission 13.
-    	    	setup.nfcResult = executor.writeMenuItem(setup.intent, setup.nfcHelper,
+    	    	setup.nfcResult = executor.executeRegisterIpFilter(setup.intent, setup.nfcHelper,
     	    			setup.ipFilterMode, setup.ipFilter, setup.ipFilterSw.booleanValue());
     	    }
 

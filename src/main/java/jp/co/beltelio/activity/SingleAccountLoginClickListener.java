@@ -18,13 +18,13 @@ class SingleAccountLoginClickListener implements View.OnClickListener {
         // Only 4 to 6 characters are accepted; anything else, empty included, keeps the user here
         // with an alert.
         if ((this.activity.fakePasswordEdit.getText().toString().length() >= 4) && (this.activity.fakePasswordEdit.getText().toString().length() <= 6)) {
-            AppData.passwordPrefs.edit().putString("keyLoginPassword", this.activity.fakePasswordEdit.getText().toString()).commit();
+            ActivityHelper.loginAccountPrefs.edit().putString("keyLoginPassword", this.activity.fakePasswordEdit.getText().toString()).commit();
             // The account type is stored as an enum ordinal, so reordering AccountType changes
             // what saved values mean.
-            AppData.appAccountInfo = AccountType.SINGLE.ordinal();
+            ActivityHelper.appAccountInfo = UserType.SINGLE.ordinal();
 
-            AppData.accountPrefs.edit().putInt("keyAppAccountInfo", AppData.appAccountInfo).commit();
-            Log.e("ActAppLoginSingle", "varAppAccountInfo=" + AppData.appAccountInfo);
+            ActivityHelper.appAccountInfoPrefs.edit().putInt("keyAppAccountInfo", ActivityHelper.appAccountInfo).commit();
+            Log.e("ActAppLoginSingle", "varAppAccountInfo=" + ActivityHelper.appAccountInfo);
 
             // Both commit() calls finish writing before the next screen starts.
             this.activity.startActivity(new Intent(this.activity, ActivityCopyPrepare.class));

@@ -32,7 +32,7 @@ class SupplyPaperSizeDialogListener implements View.OnClickListener {
 			if (radio.isChecked() == true) {  //選択されている用紙サイズが対象だ
 				// CopyStartListener uses this value to index Data.sizeAvailable, so the button
 				// order must line up with that array.
-				Data.currentSettings[10] = n;
+				ActivityHelper.currentCopyParams[10] = n;
 				
 				// parameterItemsをクリアし、現在のパラメータ設定値を表示し直す
 				activity.parameterItems.clear();

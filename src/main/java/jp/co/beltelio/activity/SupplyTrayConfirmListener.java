@@ -32,7 +32,7 @@ class SupplyTrayConfirmListener implements View.OnClickListener {
 			if (radio.isChecked() == true) {  //選択されている給紙トレイが対象だ
 				// The stored value is the button's position in the group, so the layout order
 				// decides the tray index.
-				Data.currentSettings[9] = n;
+				ActivityHelper.currentCopyParams[9] = n;
 				
 				// parameterItemsをクリアし、現在のパラメータ設定値を表示し直す
 				activity.parameterItems.clear();

@@ -31,7 +31,7 @@ class SupplyTrayDialogListener implements View.OnClickListener {
 			RadioButton radio = (RadioButton)group.getChildAt(n);
 			
 			if (radio.isChecked() == true) {  //選択されている給紙トレイが対象だ
-				Data.currentSettings[9] = n;
+				ActivityHelper.currentCopyParams[9] = n;
 				
 				// parameterItemsをクリアし、現在のパラメータ設定値を表示し直す
 				activity.parameterItems.clear();

@@ -21,11 +21,11 @@ class ToneCheckedChangeListener implements CompoundButton.OnCheckedChangeListene
         // NfcToneCancelListener reloads the stored value.
         if (isChecked) {
             this.textView.setText(this.activity.getString(R.string.str_body_msg_tone_loud));
-            AppData.nfcHintTonePlay = true;
+            ActivityHelper.flagNfcHintTonePlay = true;
             return;
         } else {
             this.textView.setText(this.activity.getString(R.string.str_body_msg_tone_mute));
-            AppData.nfcHintTonePlay = false;
+            ActivityHelper.flagNfcHintTonePlay = false;
         }
     }
 }

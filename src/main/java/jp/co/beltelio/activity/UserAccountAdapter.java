@@ -66,7 +66,7 @@ public class UserAccountAdapter extends BaseAdapter {
         // the recycled view had.
         if(position >= 0 && position <= 9) {
             //  ユーザアカウントの状態を参照
-            if ((Boolean) ClassData.arrayMixMultiUserInfo[position + 1][0]) {
+            if ((Boolean) ActivityHelper.multiUserInfo[position + 1][0]) {
                 //  ユーザアカウントは未変更である
                 holder.codeView.setTextColor(0xFFFFFFFF);
                 holder.nameView.setTextColor(0xFFFFFFFF);

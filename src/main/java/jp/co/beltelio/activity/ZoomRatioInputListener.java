@@ -30,7 +30,7 @@ class ZoomRatioInputListener implements View.OnClickListener {
 		} else if(Integer.parseInt(editText.getText().toString()) < 25 || Integer.parseInt(editText.getText().toString()) > 400){
 			activity.showWrongZoomCustomDialog();
 		} else {
-			GlobalVariables.defaultCopyParams[11] = Integer.parseInt(editText.getText().toString()); 
+			ActivityHelper.defaultCopyParams[11] = Integer.parseInt(editText.getText().toString()); 
 			activity.parameterList.clear();
 			activity.parameterList = activity.buildParameterList();
 			activity.parameterListAdapter.notifyDataSetChanged();

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.io.Serializable;
 
-import jp.co.beltelio.activity.ClassData;
+import jp.co.beltelio.activity.ActivityHelper;
 
 /**
  * Static fields, including the size lists and paperClass, are not part of the serialized form.
@@ -157,9 +157,9 @@ public class CopySettings2 implements Serializable {
     public static void loadOrigDocuSizes() {
         // A stored index at or past the stored count throws; slots that no ordinal claims stay
         // null.
-        MediaSize[] sizes = new MediaSize[ClassData.mediaTablePrefs.getInt("keyOrigDocuSizeCount", 0)];
+        MediaSize[] sizes = new MediaSize[ActivityHelper.mediaTablePrefs.getInt("keyOrigDocuSizeCount", 0)];
         for (int i = 0; i < 18; i++) {
-            int n = ClassData.mediaTablePrefs.getInt("keyOrigDocuSizeIndex" + i, 255);
+            int n = ActivityHelper.mediaTablePrefs.getInt("keyOrigDocuSizeIndex" + i, 255);
             if (n != 255) {
                 sizes[n] = MediaSize.values()[i];
             }
@@ -176,7 +176,7 @@ public class CopySettings2 implements Serializable {
         // count nulls here.
         origDocuSizes = new MediaSize[count];
         System.arraycopy(sizes, 0, origDocuSizes, 0, count);
-        ClassData.mediaTablePrefs.edit().putInt("keyOrigDocuSizeCount", count).commit();
+        ActivityHelper.mediaTablePrefs.edit().putInt("keyOrigDocuSizeCount", count).commit();
         // Only ordinals 0 to 17 are stored, so ID card and auto-detect sizes reload as null slots.
         for (int i = 0; i < 18; i++) {
             int j = 0;
@@ -184,13 +184,13 @@ public class CopySettings2 implements Serializable {
                 // A duplicate size records only its first position; its later slot reloads as
                 // null.
                 if (MediaSize.values()[i].equals(origDocuSizes[j])) {
-                    ClassData.mediaTablePrefs.edit().putInt("keyOrigDocuSizeIndex" + i, j).commit();
+                    ActivityHelper.mediaTablePrefs.edit().putInt("keyOrigDocuSizeIndex" + i, j).commit();
                     break;
                 }
                 j++;
             }
             if (j == count) {
-                ClassData.mediaTablePrefs.edit().putInt("keyOrigDocuSizeIndex" + i, 255).commit();
+                ActivityHelper.mediaTablePrefs.edit().putInt("keyOrigDocuSizeIndex" + i, 255).commit();
             }
         }
     }
@@ -199,18 +199,18 @@ public class CopySettings2 implements Serializable {
      * Also sets guideFlags for ordinals 0 to 16, so guideFlags needs at least 17 entries.
      */
     public static void loadTrayPaperSizes() {
-        MediaSize[] sizes = new MediaSize[ClassData.mediaTablePrefs.getInt("keyTrayPaperSizeCount", 0)];
+        MediaSize[] sizes = new MediaSize[ActivityHelper.mediaTablePrefs.getInt("keyTrayPaperSizeCount", 0)];
         for (int i = 0; i < 18; i++) {
-            int n = ClassData.mediaTablePrefs.getInt("keyTrayPaperSizeIndex" + i, 255);
+            int n = ActivityHelper.mediaTablePrefs.getInt("keyTrayPaperSizeIndex" + i, 255);
             if (n != 255) {
                 sizes[n] = MediaSize.values()[i];
                 // BASED_ON_PAPERSIZE (ordinal 17) gets no guide flag.
                 if (i < MediaSize.MEDIACODE_BASED_ON_PAPERSIZE.ordinal()) {
-                    ClassData.guideFlags[i] = true;
+                    ActivityHelper.guideFlags[i] = true;
                 }
             } else {
                 if (i < MediaSize.MEDIACODE_BASED_ON_PAPERSIZE.ordinal()) {
-                    ClassData.guideFlags[i] = false;
+                    ActivityHelper.guideFlags[i] = false;
                 }
             }
 
@@ -223,21 +223,21 @@ public class CopySettings2 implements Serializable {
         trayPaperSizes = new MediaSize[count];
         System.arraycopy(sizes, 0, trayPaperSizes, 0, count);
         Log.d("NFC", "Update database.");
-        ClassData.mediaTablePrefs.edit().putInt("keyTrayPaperSizeCount", count).commit();
+        ActivityHelper.mediaTablePrefs.edit().putInt("keyTrayPaperSizeCount", count).commit();
         for (int i = 0; i < 18; i++) {
             int j = 0;
             while (j < count) {
                 if (MediaSize.values()[i].equals(trayPaperSizes[j])) {
-                    ClassData.mediaTablePrefs.edit().putInt("keyTrayPaperSizeIndex" + i, j).commit();
+                    ActivityHelper.mediaTablePrefs.edit().putInt("keyTrayPaperSizeIndex" + i, j).commit();
                     break;
                 }
                 j++;
             }
             if (j == count) {
-                ClassData.mediaTablePrefs.edit().putInt("keyTrayPaperSizeIndex" + i, 255).commit();
+                ActivityHelper.mediaTablePrefs.edit().putInt("keyTrayPaperSizeIndex" + i, 255).commit();
             }
             // The default 0 never applies here; the index was written just above.
-            Log.d("NFC", MediaSize.values()[i].name() + " : " + ClassData.mediaTablePrefs.getInt("keyTrayPaperSizeIndex" + i, 0));
+            Log.d("NFC", MediaSize.values()[i].name() + " : " + ActivityHelper.mediaTablePrefs.getInt("keyTrayPaperSizeIndex" + i, 0));
         }
     }
 

@@ -16,7 +16,7 @@ public class PrinterStatus implements Serializable {
     public AccountInfo header;
     public String detail;
     public int retryCount = 0;
-    public boolean acknowledged = false;
+    public boolean syncFlag = false;
     public byte[] data;
 
     /**

@@ -3,7 +3,7 @@ package jp.co.beltelio.alert;
 import android.app.Dialog;
 import android.view.View;
 
-import jp.co.beltelio.activity.ClassData;
+import jp.co.beltelio.activity.ActivityHelper;
 
 final class SyncCheckDialogListener implements View.OnClickListener {
 
@@ -16,8 +16,8 @@ final class SyncCheckDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // commit() writes synchronously, so the cleared flag is stored before the dialog closes.
-        ClassData.syncCheckPrefs.edit().putBoolean("keyFlagAfterSyncCheck", false).commit();
+        ActivityHelper.syncCheckPrefs.edit().putBoolean("keyFlagAfterSyncCheck", false).commit();
         dialog.dismiss();
-        ClassData.dataInitFlag = false;
+        ActivityHelper.dataInitFlag = false;
     }
 }

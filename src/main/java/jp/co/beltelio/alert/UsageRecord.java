@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class UsageRecord implements Serializable {
 
     final AccountInfo owner;
-    public int startCount, endCount;
+    public int jobLimit, copyCount;
 
     public UsageRecord(AccountInfo owner) {
         this.owner = owner;

@@ -45,6 +45,11 @@ public class JobEncoder {
 
     public static byte[] getCodeMinus15() { return new byte[] { (byte) 0xF1 }; }
 
+    // The ID-copy key's code is not in the tree; 0x47 is a stand-in no other sequence uses.
+    public static byte[] getIdCopyKey() { return new byte[] { 0x47 }; }
+
+    public static byte[] getNextTrayKey() { return getSeparatorCode(); }
+
     /**
      * A negative number's '-' maps to 0x00.
      */
@@ -448,14 +453,14 @@ public class JobEncoder {
                 }
             }
         }
-        if (flags.copyCount)
+        if (flags.autoPaperSize)
         {
-            // Digits only, with no terminator; 0x05 comes from the terminate flag.
+            // Digits only, with no terminator; 0x05 comes from the sortEnabled flag.
             byte[] arr1 = JobEncoder.encodeNumber(to.copyCount);
             System.arraycopy(arr1, 0, result, pointer, arr1.length);
             pointer += arr1.length;
         }
-        if (flags.terminate)
+        if (flags.sortEnabled)
         {
             result[pointer] = (byte) 0x05; // Add the command
             pointer++;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import jp.co.beltelio.activity.ClassData;
+import jp.co.beltelio.activity.ActivityHelper;
 import jp.co.beltelio.activity.UserType;
 import jp.co.beltelio.alert.AccountInfo;
 import jp.co.beltelio.alert.AccountType;
@@ -88,7 +88,7 @@ public class MissionExecutor {
 
 		// [5]. Read the next part of the value while the flag is set
 		while (JobTicketDecoder.isOptionInstalled(ret.data)) {
-			ret = sendVirtualKey(intent, nfcManager, JobEncoder.getContinueKey(), 16);
+			ret = sendVirtualKey(intent, nfcManager, JobEncoder.getCode5(), 16);
 			if (ret.retryCount != 0) {
 				Log.e("PerformMission", "readMenuItem: Send start key NG.");
 				return ret;
@@ -265,16 +265,16 @@ public class MissionExecutor {
 
 		// [0.4]. Let's send
 		WriteParams writeParams = new WriteParams();
-		writeParams.setCommand((byte) 0x04);
+		writeParams.setMode((byte) 0x04);
 		writeParams.setBlockCount(wblkSize);
-		writeParams.setStartBlock(1);
+		writeParams.setBlockStart((byte) 1);
 		writeParams.setData(tmpVk);
-		WriteResult wr = nfcManager.write(intent, writeParams);
+		WriteResult wr = nfcManager.writeTag(intent, writeParams);
 
 		// The write status becomes retryCount. Every caller treats 0 as success and returns any
 		// other value unchanged.
-		ret.retryCount = wr.getStatus();
-		Log.i("PerformMission", "sendVirtualKey: " + wr.getMessage());
+		ret.retryCount = wr.getStatusCode();
+		Log.i("PerformMission", "sendVirtualKey: " + wr.getStatusMessage());
 
 		return ret;
 	}
@@ -371,7 +371,7 @@ public class MissionExecutor {
 		}
 
 		// [9]. Encode password & send
-		byte[] koVk = JobEncoder.encodeTerminatedText(password);
+		byte[] koVk = JobEncoder.encodeValue(password);
 		// The wait after the password is 150 ms plus 50 ms per key, so 5 keys give 400 ms.
 		ret = sendVirtualKey(intent, nfcManager, koVk, 16);
 		if (ret.retryCount != 0) {
@@ -419,14 +419,14 @@ public class MissionExecutor {
 		Log.i("PerformMission", "readCurrentState: Start.");
 		// [0]. Read current state
 		ReadParams readParams = new ReadParams();
-		readParams.setCommand((byte) 0);
+		readParams.setMode((byte) 0);
 		readParams.setBlockCount(4);
-		readParams.setStartBlock(1);
-		ReadResult rr = nfcManager.read(intent, readParams);
+		readParams.setBlockStart((byte) 1);
+		ReadResult rr = nfcManager.readTag(intent, readParams);
 		
-		ret.retryCount = rr.getStatus();
+		ret.retryCount = rr.getStatusCode();
 		if (ret.retryCount != 0) {
-			Log.d("PerformMission", "readCurrentState: " + rr.getMessage());
+			Log.d("PerformMission", "readCurrentState: " + rr.getStatusMessage());
 		} else {
 			// [1]. Check current state data
 			byte[] stateData = rr.getData();
@@ -435,7 +435,7 @@ public class MissionExecutor {
 				Log.d("PerformMission", "readCurrentState: Current state data error.");
 				return ret;
 			}
-			Log.d("PerformMission", "readCurrentState: " + rr.getDataText());
+			Log.d("PerformMission", "readCurrentState: " + rr.getHexData());
 
 			// [2]. Check current state format
 			if (stateData[0] != (byte) 0x01 || stateData[1] != (byte) (wfauLength + 2)) {
@@ -481,8 +481,8 @@ public class MissionExecutor {
 			
 			// [4]. Compare the sync count on the tag with the stored one
 			if (AlertHelper.productType == 1) {
-				if (ClassData.syncCountPrefs.getInt("keySyncCount", 0) != curState[47]) {
-					ClassData.syncCount = curState[47];
+				if (ActivityHelper.syncCountPrefs.getInt("keySyncCount", 0) != curState[47]) {
+					ActivityHelper.syncCount = curState[47];
 					ret.syncFlag = true;
 					Log.d("PerformMission", "readCurrentState: Need synchronization.");
 				}
@@ -516,23 +516,23 @@ public class MissionExecutor {
 				int syncCount = curState[54] << 24 | curState[55] << 16 | curState[56] << 8 | curState[57];
 				
 				Log.d("PerformMission", nfcSyncCount + " : " + Integer.toHexString(syncCount));
-				Log.d("PerformMission", ClassData.nfcSerialNumber + " : " + Integer.toHexString(ClassData.syncCount));
+				Log.d("PerformMission", ActivityHelper.nfcSerialNumber + " : " + Integer.toHexString(ActivityHelper.syncCount));
 				// Route A: the stored count differs from the tag, so both count and serial are
 				// taken from the tag. Route B: the counts agree and are nonzero, but the serial
 				// differs from the stored one ("000000" when none is stored). A count of zero
 				// never reaches route B.
-				if (ClassData.syncCountPrefs.getInt("keySyncCount", 0) != syncCount) {
-					ClassData.syncCount = syncCount;
-					ClassData.nfcSerialNumber = nfcSyncCount;
+				if (ActivityHelper.syncCountPrefs.getInt("keySyncCount", 0) != syncCount) {
+					ActivityHelper.syncCount = syncCount;
+					ActivityHelper.nfcSerialNumber = nfcSyncCount;
 					ret.syncFlag = true;
 					Log.d("PerformMission", "readCurrentState: Need synchronization route A.");
 				} else {
 					if (syncCount != 0) 
 					{						
-						if (!ClassData.nfcSerialPrefs.getString("keyNfcSerialNumber", "000000").equals(nfcSyncCount))
+						if (!ActivityHelper.nfcSerialPrefs.getString("keyNfcSerialNumber", "000000").equals(nfcSyncCount))
 						{
-							ClassData.syncCount = syncCount;
-							ClassData.nfcSerialNumber = nfcSyncCount;
+							ActivityHelper.syncCount = syncCount;
+							ActivityHelper.nfcSerialNumber = nfcSyncCount;
 							ret.syncFlag = true;
 							Log.d("PerformMission", "readCurrentState: Need synchronization route B.");
 						}
@@ -785,19 +785,19 @@ public class MissionExecutor {
 		}
 
 		// [10]. Authorize to M/C or check interlock error
-		if (ClassData.loginAccount == UserType.SINGLE.ordinal()) {
+		if (ActivityHelper.appAccountInfo == UserType.SINGLE.ordinal()) {
 			// [10.1]. Single account
 			if (JobTicketDecoder.isCopyReady(ret.data))
 			{
 				// Encode input password & send
-				String password = ClassData.loginAccountPrefs.getString("keyLoginPassword", "");
+				String password = ActivityHelper.loginAccountPrefs.getString("keyLoginPassword", "");
 				if (password.length() < 4 || password.length() > 6
 						|| !AlertHelper.isValidPassword(password)) {
 					Log.e("PerformMission", "executeMediaSizeSync: Invalid single account password.");
 					ret.retryCount = 65043;
 					return ret;
 				}
-				byte[] vk = JobEncoder.encodeTerminatedText(password);
+				byte[] vk = JobEncoder.encodeValue(password);
 				ret = sendVirtualKey(intent, nfcManager, vk, 16);
 				if (ret.retryCount != 0) {
 					Log.e("PerformMission", "executeMediaSizeSync: Send single account password NG.");
@@ -823,8 +823,8 @@ public class MissionExecutor {
 				ret.retryCount = 65037;
 				return ret;
 			}
-		} else if (ClassData.loginAccount >= UserType.USER01.ordinal()
-				&& ClassData.loginAccount <= UserType.USER10.ordinal()) {
+		} else if (ActivityHelper.appAccountInfo >= UserType.USER01.ordinal()
+				&& ActivityHelper.appAccountInfo <= UserType.USER10.ordinal()) {
 			// [10.2]. Multiple account
 			if (JobTicketDecoder.isCopyReady(ret.data)) {
 				Log.e("PerformMission", "executeMediaSizeSync: Multi account job but single account M/C.");
@@ -834,7 +834,7 @@ public class MissionExecutor {
 
 			if (JobTicketDecoder.isInterlockError(ret.data)) {
 				// [10.2.1]. Encode account ID & send
-				byte[] vk = JobEncoder.encodeTerminatedInt(ClassData.loginAccount);
+				byte[] vk = JobEncoder.encodeTerminatedInt(ActivityHelper.appAccountInfo);
 				ret = sendVirtualKey(intent, nfcManager, vk, 16);
 				if (ret.retryCount != 0) {
 					Log.e("PerformMission", "executeMediaSizeSync: Send account ID NG.");
@@ -856,14 +856,14 @@ public class MissionExecutor {
 					return ret;
 				}
 				// [10.2.5]. Encode input password & send
-				String password = ClassData.loginAccountPrefs.getString("keyLoginPassword", "");
+				String password = ActivityHelper.loginAccountPrefs.getString("keyLoginPassword", "");
 				if (password.length() < 4 || password.length() > 6
 						|| !AlertHelper.isValidPassword(password)) {
 					Log.e("PerformMission", "executeMediaSizeSync: Invalid multi account password.");
 					ret.retryCount = 65044;
 					return ret;
 				}
-				vk = JobEncoder.encodeTerminatedText(password);
+				vk = JobEncoder.encodeValue(password);
 				ret = sendVirtualKey(intent, nfcManager, vk, 16);
 				if (ret.retryCount != 0) {
 					Log.e("PerformMission", "executeMediaSizeSync: Send account password NG.");
@@ -885,7 +885,7 @@ public class MissionExecutor {
 					return ret;
 				}
 			}
-		} else if (ClassData.loginAccount == UserType.NONE.ordinal()) {
+		} else if (ActivityHelper.appAccountInfo == UserType.NONE.ordinal()) {
 			// [10.3]. No account mode
 			if (JobTicketDecoder.isCopyReady(ret.data) || JobTicketDecoder.isInterlockError(ret.data)) {
 				// With no account, a machine showing either login state cannot be synchronized;
@@ -1034,7 +1034,7 @@ public class MissionExecutor {
 		}
 
 		// [1]. Check KO password
-		String koPwd = ClassData.adminPrefs.getString("keyKoPassword", "");
+		String koPwd = ActivityHelper.adminPrefs.getString("keyKoPassword", "");
 		if (koPwd.length() < 4 || koPwd.length() > 6 || !AlertHelper.isValidPassword(koPwd)) {
 			Log.e("PerformMission", "executeGetAccountInfo: Invalid KO password.");
 			ret.retryCount = 65042;
@@ -1160,7 +1160,7 @@ public class MissionExecutor {
 		}
 
 		// [1]. Check KO password
-		String koPwd = ClassData.adminPrefs.getString("keyKoPassword", "");
+		String koPwd = ActivityHelper.adminPrefs.getString("keyKoPassword", "");
 		if (koPwd.length() < 4 || koPwd.length() > 6 || !AlertHelper.isValidPassword(koPwd)) {
 			Log.e("PerformMission", "executeSetManualIp: Invalid KO password.");
 			ret.retryCount = 65042;
@@ -1238,7 +1238,7 @@ public class MissionExecutor {
 		}
 
 		// [1]. Check KO password
-		String koPwd = ClassData.adminPrefs.getString("keyKoPassword", "");
+		String koPwd = ActivityHelper.adminPrefs.getString("keyKoPassword", "");
 		if (koPwd.length() < 4 || koPwd.length() > 6 || !AlertHelper.isValidPassword(koPwd)) {
 			Log.e("PerformMission", "executeRegisterIpFilter: Invalid KO password.");
 			ret.retryCount = 65042;
@@ -1262,7 +1262,7 @@ public class MissionExecutor {
 		// [4]. Input address
 		for (int i = 0; i < 4; i++) {
 			// [4.1]. Input ip filter bytes
-			ret = writeMenuItem(intent, nfcManager, ErrorCodes.codeGroups[filter.ordinal()].byteCodes[i],
+			ret = writeMenuItem(intent, nfcManager, ErrorCodes.codeGroups[filter.ordinal()].codes[i],
 					addr.split("\\.")[i], false);
 			if (ret.retryCount != 0) {
 				Log.e("PerformMission", "executeRegisterIpFilter: Input ip filter byte " + i + " NG.");
@@ -1272,7 +1272,7 @@ public class MissionExecutor {
 
 		// [5]. Input mask bit length
 		int mbl = addr.equals("0.0.0.0") ? 0 : 32;
-		ret = writeMenuItem(intent, nfcManager, ErrorCodes.codeGroups[filter.ordinal()].maskCode, Integer.toString(mbl),
+		ret = writeMenuItem(intent, nfcManager, ErrorCodes.codeGroups[filter.ordinal()].label, Integer.toString(mbl),
 				true);
 		if (ret.retryCount != 0) {
 			Log.e("PerformMission", "executeRegisterIpFilter: Input mask bit length NG.");
@@ -1307,7 +1307,7 @@ public class MissionExecutor {
 		// with 65043 for single and 65044 for multi accounts.
 		if (setting.accountType.equals(AccountType.SINGLE_ACCOUNT)) {
 			// [0.1]. Check login password for single account
-			singleAccountPassword = ClassData.loginAccountPrefs.getString("keyLoginPassword", "");
+			singleAccountPassword = ActivityHelper.loginAccountPrefs.getString("keyLoginPassword", "");
 			if (singleAccountPassword.length() < 4 || singleAccountPassword.length() > 6
 					|| !AlertHelper.isValidPassword(singleAccountPassword)) {
 				Log.e("PerformMission", "executeOneKeyCopy: Invalid single account password.");
@@ -1316,7 +1316,7 @@ public class MissionExecutor {
 			}
 		} else if (setting.accountType.equals(AccountType.MULTI_ACCOUNT)) {
 			// [0.2]. Check login password for multi account
-			multiAccountPassword = ClassData.loginAccountPrefs.getString("keyLoginPassword", "");
+			multiAccountPassword = ActivityHelper.loginAccountPrefs.getString("keyLoginPassword", "");
 			if (multiAccountPassword.length() < 4 || multiAccountPassword.length() > 6
 					|| !AlertHelper.isValidPassword(multiAccountPassword)) {
 				Log.e("PerformMission", "executeOneKeyCopy: Invalid multi account password.");
@@ -1499,7 +1499,7 @@ public class MissionExecutor {
 			// [10.2]. Single account
 			if (JobTicketDecoder.isCopyReady(ret.data)) {
 				// [10.2.1]. Encode input password & send
-				byte[] vk = JobEncoder.encodeTerminatedText(singleAccountPassword);
+				byte[] vk = JobEncoder.encodeValue(singleAccountPassword);
 				ret = sendVirtualKey(intent, nfcManager, vk, 16);
 				if (ret.retryCount != 0) {
 					Log.e("PerformMission", "executeOneKeyCopy: Send single account password NG.");
@@ -1558,7 +1558,7 @@ public class MissionExecutor {
 					return ret;
 				}
 				// [10.3.5]. Encode input password & send
-				vk = JobEncoder.encodeTerminatedText(multiAccountPassword);
+				vk = JobEncoder.encodeValue(multiAccountPassword);
 				ret = sendVirtualKey(intent, nfcManager, vk, 16);
 				if (ret.retryCount != 0) {
 					Log.e("PerformMission", "executeOneKeyCopy: Send account password NG.");
@@ -1914,7 +1914,7 @@ public class MissionExecutor {
 		}
 
 		// [1]. Check KO password
-		String koPwd = ClassData.adminPrefs.getString("keyKoPassword", "");
+		String koPwd = ActivityHelper.adminPrefs.getString("keyKoPassword", "");
 		// Every input check runs before enterKOMode, so invalid input sends no key.
 		if (koPwd.length() < 4 || koPwd.length() > 6 || !AlertHelper.isValidPassword(koPwd)) {
 			Log.e("PerformMission", "executeSetupMultiAccount: Invalid ko password.");
@@ -2004,7 +2004,7 @@ public class MissionExecutor {
 		}
 
 		// [1]. Check KO password
-		String koPwd = ClassData.adminPrefs.getString("keyKoPassword", "");
+		String koPwd = ActivityHelper.adminPrefs.getString("keyKoPassword", "");
 		if (koPwd.length() < 4 || koPwd.length() > 6 || !AlertHelper.isValidPassword(koPwd)) {
 			Log.e("PerformMission", "executeEnterAccountFreeMode: Incorrect KO password.");
 			ret.retryCount = 65042;
@@ -2054,7 +2054,7 @@ public class MissionExecutor {
 		}
 
 		// [1]. Check KO password
-		String koPwd = ClassData.adminPrefs.getString("keyKoPassword", "");
+		String koPwd = ActivityHelper.adminPrefs.getString("keyKoPassword", "");
 		if (koPwd.length() < 4 || koPwd.length() > 6 || !AlertHelper.isValidPassword(koPwd)) {
 			Log.e("PerformMission", "executeEnterSingleAccountMode: Invalid KO password.");
 			ret.retryCount = 65042;
@@ -2103,7 +2103,7 @@ public class MissionExecutor {
 		}
 
 		// [1]. Check KO password
-		String koPwd = ClassData.adminPrefs.getString("keyKoPassword", "");
+		String koPwd = ActivityHelper.adminPrefs.getString("keyKoPassword", "");
 		if (koPwd.length() < 4 || koPwd.length() > 6 || !AlertHelper.isValidPassword(koPwd)) {
 			Log.e("PerformMission", "executeResetAllAccounts: Invalid KO password.");
 			ret.retryCount = 65042;
@@ -2178,7 +2178,7 @@ public class MissionExecutor {
 		}
 
 		// [1]. Check KO password
-		String koPwd = ClassData.adminPrefs.getString("keyKoPassword", "");
+		String koPwd = ActivityHelper.adminPrefs.getString("keyKoPassword", "");
 		if (koPwd.length() < 4 || koPwd.length() > 6 || !AlertHelper.isValidPassword(koPwd)) {
 			Log.e("PerformMission", "executeSetAutoIP: Invalid KO password.");
 			ret.retryCount = 65042;
