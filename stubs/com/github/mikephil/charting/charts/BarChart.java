@@ -128,20 +128,24 @@ public class BarChart extends View {
                     paint.setColor(0xFFD7D7D7);
                     canvas.drawRect(x0, top, x1, bottom, paint);
                 }
-                float base = 0f;
-                for (int k = 0; k < e.getVals().length; k++) {
-                    float v = e.getVals()[k];
-                    float y0 = Math.min(bottom, bottom - (base - min) * scale);
-                    float y1 = Math.min(bottom, bottom - (base + v - min) * scale);
-                    paint.setColor(colors[k % colors.length]);
-                    canvas.drawRect(x0, y1, x1, y0, paint);
-                    if (v != 0f && entryCount < maxVisibleValueCount) {
-                        paint.setColor(data.getValueTextColor());
-                        paint.setTextSize(valueSize);
-                        canvas.drawText(valueFormat.format(v), (x0 + x1) / 2,
-                                drawValueAboveBar ? y1 - 2 * dp : y1 + valueSize, paint);
+                // segments first, then their value texts, so no segment covers a text
+                for (int pass = 0; pass < 2; pass++) {
+                    float base = 0f;
+                    for (int k = 0; k < e.getVals().length; k++) {
+                        float v = e.getVals()[k];
+                        float y0 = Math.min(bottom, bottom - (base - min) * scale);
+                        float y1 = Math.min(bottom, bottom - (base + v - min) * scale);
+                        base += v;
+                        if (pass == 0) {
+                            paint.setColor(colors[k % colors.length]);
+                            canvas.drawRect(x0, y1, x1, y0, paint);
+                        } else if (v != 0f && entryCount < maxVisibleValueCount) {
+                            paint.setColor(data.getValueTextColor());
+                            paint.setTextSize(valueSize);
+                            canvas.drawText(valueFormat.format(v), (x0 + x1) / 2,
+                                    drawValueAboveBar ? y1 - 2 * dp : y1 + valueSize, paint);
+                        }
                     }
-                    base += v;
                 }
             }
         }
