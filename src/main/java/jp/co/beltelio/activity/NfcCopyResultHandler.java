@@ -34,6 +34,9 @@ class NfcCopyResultHandler extends Handler {
 					// Show dialog to prompt user to copy back side of ID card
 					copyActivity.showCopyIdCardSide2Dialog();
 				} else {
+					synchronized (copyActivity.lock) {
+						copyActivity.lock.notify();
+					}
 					// Transition to the ActivityNfcTouchCopyAfterMenu activity.
 					Intent menuIntent = new Intent(copyActivity, ActivityNfcTouchCopyAfterMenu.class);
 					// Uses the same extra key as NfcCopyAfterMenuListener, so the after-menu reads
