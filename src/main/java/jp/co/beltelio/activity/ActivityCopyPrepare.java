@@ -727,6 +727,7 @@ public class ActivityCopyPrepare extends Activity {
             // Restores the scroll offset saved in onPause. In both branches the items are queued
             // first, then the children rebuilt and the current row highlighted.
             horizontalScrollView.scheduleScroll(ActivityHelper.spareCountAm);
+            horizontalScrollView.setCurFocusPos(ActivityHelper.qcReadyState - 1);
             horizontalScrollView.rebuildChildren();
             horizontalScrollView.highlightItem(ActivityHelper.qcReadyState - 1);
         }
