@@ -372,6 +372,7 @@ public class CopyPrepareTest {
     public void accountDecidesIndicatorAndCopyAccount() {
         ActivityCopyPrepare a = start();
         ActivityHelper.appAccountInfo = UserType.USER08.ordinal();
+        ActivityHelper.loginUserCode = "08";
         ActivityCopyPrepare user = open(new Intent(a, ActivityCopyPrepare.class));
         assertEquals("08", user.userButton.getText().toString());
         user.findViewById(R.id.myIbCopyExecute).performClick();
