@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,6 +37,7 @@ import java.util.Set;
 import jp.co.beltelio.alert.AccountInfo;
 import jp.co.beltelio.stubs.CopierTagStub;
 
+import static jp.co.beltelio.activity.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,7 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiagnosticDashboardTest {
-    private static final byte[] IDM = {1, 2, 3, 4, 5, 6, 7, 8};
     private static final String CHARS = "_0123456789-ACEHJLPcdnrtu";
     private static final int[] CODES = {0x08, 0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x27, 0x7F, 0x6F, 0x40,
             0x77, 0x39, 0x79, 0x76, 0x1E, 0x38, 0x73, 0x58, 0x5E, 0x54, 0x50, 0x78, 0x1C};
@@ -82,18 +81,7 @@ public class DiagnosticDashboardTest {
     }
 
     private static byte[] ready() {
-        byte[] f = base();
-        f[2] = (byte) 0x81;
-        f[3] = 0x08;
-        f[4] = 0x01;
-        f[11] = 0x40;
-        f[24] = 0x77;
-        f[25] = 0x0E;
-        f[26] = (byte) 0xF0;
-        f[27] = 0x01;
-        f[32] = (byte) 0xE7;
-        f[34] = 0x1F;
-        return f;
+        return TestSupport.READY.clone();
     }
 
     /** Three packed seven-segment characters at curState offset o. */
@@ -135,10 +123,6 @@ public class DiagnosticDashboardTest {
 
     // ---- the user's path
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private ActivityCopyPrepare copyPrepare() {
         ActivityEula eula = Robolectric.buildActivity(ActivityEula.class).setup().get();
         eula.findViewById(R.id.btnAgree).performClick();
@@ -155,10 +139,7 @@ public class DiagnosticDashboardTest {
     }
 
     private static CopierTagStub touch(ActivityController<?> c, byte[]... frames) {
-        CopierTagStub tag = new CopierTagStub(IDM);
-        for (byte[] f : frames) {
-            tag.queueFrame(f);
-        }
+        CopierTagStub tag = TestSupport.tag(frames);
         c.newIntent(tag.newIntent());
         idle();
         return tag;

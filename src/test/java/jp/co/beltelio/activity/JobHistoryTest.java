@@ -2,7 +2,6 @@ package jp.co.beltelio.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,6 +30,8 @@ import jp.co.beltelio.alert.OriginalType;
 import jp.co.beltelio.alert.TrayType;
 import jp.co.beltelio.stubs.CopierTagStub;
 
+import static jp.co.beltelio.activity.TestSupport.idle;
+import static jp.co.beltelio.activity.TestSupport.next;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,24 +52,11 @@ public class JobHistoryTest {
         TestSupport.releaseExit();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static <T extends android.app.Activity> T open(Class<T> cls, Intent i) {
         assertEquals(cls.getName(), i.getComponent().getClassName());
         T a = Robolectric.buildActivity(cls, i).setup().get();
         idle();
         return a;
-    }
-
-    /** The next activity started, past the permission requests the licence screen makes. */
-    private static Intent next(android.app.Activity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        while (i != null && i.getComponent() == null) {
-            i = shadowOf(a).getNextStartedActivity();
-        }
-        return i;
     }
 
     private static Dialog dialog() {
@@ -86,21 +74,12 @@ public class JobHistoryTest {
         return open(ActivityCopyPrepare.class, next(eula));
     }
 
-    /** The copier's "ready" state frame (nfc-copy.md 3.7). */
-    private static final String READY = "013C8108010000000000004000000000" + "0000000000000000770EF00100000000"
-            + "E7001F00000000000000000000000000" + "00000001000000000000000000000000";
-
     /** Runs the copy screen over the stand-in tag; returns the after-copy menu it starts. */
     private static Intent copyOverTag(Intent copy) throws Exception {
         assertEquals(ActivityNfcTouchCopy.class.getName(), copy.getComponent().getClassName());
         ActivityController<ActivityNfcTouchCopy> c =
                 Robolectric.buildActivity(ActivityNfcTouchCopy.class, copy).setup();
-        byte[] frame = new byte[64];
-        for (int i = 0; i < 64; i++) {
-            frame[i] = (byte) Integer.parseInt(READY.substring(2 * i, 2 * i + 2), 16);
-        }
-        CopierTagStub tag = new CopierTagStub(new byte[] {1, 2, 3, 4, 5, 6, 7, 8});
-        tag.queueFrame(frame);
+        CopierTagStub tag = TestSupport.tag(TestSupport.READY);
         c.newIntent(tag.newIntent());
         Intent menu = null;
         for (long end = System.currentTimeMillis() + 20000; menu == null && System.currentTimeMillis() < end; ) {

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import jp.co.beltelio.stubs.CopierTagStub;
 
+import static jp.co.beltelio.activity.TestSupport.READY;
+import static jp.co.beltelio.activity.TestSupport.koTag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -91,29 +93,6 @@ public class NetworkSetupTest {
         ActivitySetupMenu setup = next(menu, ActivitySetupMenu.class);
         row((ListView) setup.findViewById(R.id.lvSetupMenu), 1);
         return started(setup, ActivitySetupNetworkBranch.class);
-    }
-
-    private static final byte[] READY = frame(false);
-    private static final byte[] BLANK = frame(true);
-
-    /** nfc-copy.md 3.7: ready, no error; blank: the password prompt "___ _ ___" with no sizes (after the login key). */
-    private static byte[] frame(boolean blank) {
-        byte[] f = new byte[64];
-        f[0] = 0x01; f[1] = 0x3C; f[2] = (byte) 0x81; f[3] = 0x08; f[4] = 0x01; f[11] = 0x40; f[51] = 0x01;
-        if (blank) {
-            f[8] = 0x08; f[9] = 0x04; f[10] = 0x02; f[12] = 0x08; f[16] = 0x08; f[17] = 0x04; f[18] = 0x02;
-        } else {
-            f[24] = 0x77; f[25] = 0x0E; f[26] = (byte) 0xF0; f[27] = 0x01; f[32] = (byte) 0xE7; f[34] = 0x1F;
-        }
-        return f;
-    }
-
-    private static CopierTagStub koTag() {
-        CopierTagStub tag = new CopierTagStub(new byte[] {1, 2, 3, 4, 5, 6, 7, 8});
-        tag.queueFrame(READY);
-        tag.queueFrame(BLANK);
-        tag.queueFrame(READY);
-        return tag;
     }
 
     /** Each key frame written as "TT keys": digits as digits, other key codes as <hh>. */

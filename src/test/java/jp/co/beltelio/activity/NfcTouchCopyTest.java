@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +30,9 @@ import jp.co.beltelio.alert.CopySettings2;
 import jp.co.beltelio.alert.PrinterStatus;
 import jp.co.beltelio.stubs.CopierTagStub;
 
+import static jp.co.beltelio.activity.TestSupport.alertText;
+import static jp.co.beltelio.activity.TestSupport.next;
+import static jp.co.beltelio.activity.TestSupport.tag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,9 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Touch copy (issue 10): ActivityNfcTouchCopy, its after-copy menu, next sheet and interrupt copy. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcTouchCopyTest {
-    /** nfc-copy.md §3.7: ready for copy, no error, AUTO sizes. */
-    static final String READY = "013C8108010000000000004000000000" + "0000000000000000770EF00100000000"
-            + "E7001F00000000000000000000000000" + "00000001000000000000000000000000";
     /** What the first preset with quantity 3 writes over READY: clear all, tray, feed, then the final frame. */
     static final List<String> COPY_KEYS = Arrays.asList("110332", "110325", "1102", "01093525f226050405");
 
@@ -52,18 +51,7 @@ public class NfcTouchCopyTest {
     }
 
     static byte[] frame(int index, int value) {
-        byte[] b = new byte[64];
-        for (int i = 0; i < 64; i++) {
-            b[i] = (byte) Integer.parseInt(READY.substring(2 * i, 2 * i + 2), 16);
-        }
-        b[index] = (byte) value;
-        return b;
-    }
-
-    static CopierTagStub tag(byte[] frame) {
-        CopierTagStub tag = new CopierTagStub(new byte[] {1, 2, 3, 4, 5, 6, 7, 8});
-        tag.queueFrame(frame);
-        return tag;
+        return TestSupport.with(TestSupport.READY, index, value);
     }
 
     /** The key frames written, as hex of [type][len][codes]. */
@@ -129,19 +117,6 @@ public class NfcTouchCopyTest {
         return Robolectric.buildActivity(ActivityNfcTouchCopyAfterMenu.class, menu).setup();
     }
 
-    /** The next screen started, past the permission requests the licence screen makes. */
-    static Intent next(Activity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        while (i != null && i.getComponent() == null) {
-            i = shadowOf(a).getNextStartedActivity();
-        }
-        return i;
-    }
-
-    static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvNfcAlertMsg)).getText().toString();
-    }
-
     @Test
     public void copyFromMainScreenReachesAfterMenu() throws Exception {
         ActivityController<ActivityNfcTouchCopy> c = copyFromMainScreen();
@@ -197,7 +172,7 @@ public class NfcTouchCopyTest {
         ActivityController<ActivityNfcTouchCopy> c = copyFromMainScreen();
         touch(c, tag(frame(48, 1)).newIntent());
 
-        assertEquals(PrinterStatus.getErrorMessage(RuntimeEnvironment.getApplication(), 65024), dialogText());
+        assertEquals(PrinterStatus.getErrorMessage(RuntimeEnvironment.getApplication(), 65024), alertText());
         assertEquals("Error: 0xfe00", ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnClose).performClick();
         await(c.get().missionThread, Thread.State.TERMINATED);
@@ -215,11 +190,11 @@ public class NfcTouchCopyTest {
         ActivityController<ActivityNfcTouchCopy> c = copyFromMainScreen();
         Tag nfcV = new Tag(new byte[] {1}, new int[] {TagTechnology.NFC_V}, new Bundle[] {new Bundle()}, 0, 0L, null);
         c.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, nfcV));
-        assertEquals(PrinterStatus.getNfcMessage(RuntimeEnvironment.getApplication(), -4), dialogText());
+        assertEquals(PrinterStatus.getNfcMessage(RuntimeEnvironment.getApplication(), -4), alertText());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnClose).performClick();
 
         c.newIntent(new Intent(Intent.ACTION_MAIN));
-        assertEquals(PrinterStatus.getNfcMessage(RuntimeEnvironment.getApplication(), -3), dialogText());
+        assertEquals(PrinterStatus.getNfcMessage(RuntimeEnvironment.getApplication(), -3), alertText());
         assertNull(c.get().missionThread);
     }
 

@@ -2,7 +2,6 @@ package jp.co.beltelio.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +35,8 @@ import jp.co.beltelio.alert.OriginalType;
 import jp.co.beltelio.alert.PrintSchedule;
 import jp.co.beltelio.alert.TrayType;
 
+import static jp.co.beltelio.activity.TestSupport.alertText;
+import static jp.co.beltelio.activity.TestSupport.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,10 +109,6 @@ public class ParameterSetupTest {
         return ((Button) a.findViewById(R.id.btnTitlePs)).getText().toString();
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps list row `pos` (past the 1 s debounce) and returns the dialog it opened. */
     private Dialog tap(int pos) throws InterruptedException {
         Dialog before = ShadowDialog.getLatestDialog();
@@ -144,10 +141,6 @@ public class ParameterSetupTest {
     private void type(Dialog d, int field, String text, int ok) {
         ((EditText) d.findViewById(field)).setText(text);
         click(d, ok);
-    }
-
-    private String alertText() {
-        return ((TextView) latest().findViewById(R.id.tvNfcAlertMsg)).getText().toString();
     }
 
     private Intent copyStarted() {

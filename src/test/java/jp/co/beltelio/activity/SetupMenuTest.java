@@ -26,9 +26,14 @@ import static jp.co.beltelio.activity.AccountsTest.adminMenu;
 import static jp.co.beltelio.activity.AccountsTest.alertText;
 import static jp.co.beltelio.activity.AccountsTest.controller;
 import static jp.co.beltelio.activity.AccountsTest.dialog;
-import static jp.co.beltelio.activity.AccountsTest.idle;
 import static jp.co.beltelio.activity.AccountsTest.next;
 import static jp.co.beltelio.activity.AccountsTest.type;
+import static jp.co.beltelio.activity.TestSupport.BLANK;
+import static jp.co.beltelio.activity.TestSupport.READY;
+import static jp.co.beltelio.activity.TestSupport.idle;
+import static jp.co.beltelio.activity.TestSupport.koTag;
+import static jp.co.beltelio.activity.TestSupport.tag;
+import static jp.co.beltelio.activity.TestSupport.with;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,14 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SetupMenuTest {
 
-    /** nfc-copy.md §3.7: ready for copy, no error. */
-    static final byte[] READY = HexFormat.of().parseHex("013C8108010000000000004000000000"
-            + "0000000000000000770EF00100000000"
-            + "E7001F00000000000000000000000000"
-            + "00000001000000000000000000000000");
-    /** Blank state (after the KO login key): job and copies "___", digit 10 "_", no sizes. */
-    static final byte[] BLANK = with(READY, 8, 0x08, 9, 0x04, 10, 0x02, 12, 0x08, 16, 0x08, 17, 0x04, 18, 0x02,
-            24, 0, 25, 0, 26, 0, 27, 0, 32, 0, 33, 0, 34, 0);
     /** §3.6: byte39 bit7, another part of the menu value follows. */
     static final byte[] MORE = with(READY, 41, 0x80);
 
@@ -59,31 +56,6 @@ public class SetupMenuTest {
     @Before
     public void setUp() {
         new AccountsTest().setUp();
-    }
-
-    static byte[] with(byte[] base, int... offsetValue) {
-        byte[] f = base.clone();
-        for (int i = 0; i < offsetValue.length; i += 2) {
-            f[offsetValue[i]] = (byte) offsetValue[i + 1];
-        }
-        return f;
-    }
-
-    static CopierTagStub tag(byte[]... frames) {
-        CopierTagStub tag = new CopierTagStub(new byte[] {1, 2, 3, 4, 5, 6, 7, 8});
-        for (byte[] f : frames) {
-            tag.queueFrame(f);
-        }
-        return tag;
-    }
-
-    /** A KO login that works: not blank, blank after the login key, not blank after the password. */
-    static CopierTagStub koTag(byte[]... after) {
-        CopierTagStub tag = tag(READY, BLANK, READY);
-        for (byte[] f : after) {
-            tag.queueFrame(f);
-        }
-        return tag;
     }
 
     /** Every key frame written, as hex of its header and codes (first fragment). */
