@@ -26,7 +26,6 @@ import static jp.co.beltelio.activity.TestSupport.READY;
 import static jp.co.beltelio.activity.TestSupport.koTag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,10 +53,7 @@ public class NetworkSetupTest {
     /** The activity that `from` started next, created and resumed. */
     private static <T extends Activity> ActivityController<T> started(Activity from, Class<T> cls) {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
+        return AccountsTest.controller(from, cls);
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> cls) {

@@ -21,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +30,7 @@ import jp.co.beltelio.alert.PrinterStatus;
 import jp.co.beltelio.stubs.CopierTagStub;
 
 import static jp.co.beltelio.activity.TestSupport.alertText;
+import static jp.co.beltelio.activity.TestSupport.keys;
 import static jp.co.beltelio.activity.TestSupport.next;
 import static jp.co.beltelio.activity.TestSupport.tag;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NfcTouchCopyTest {
     /** What the first preset with quantity 3 writes over READY: clear all, tray, feed, then the final frame. */
-    static final List<String> COPY_KEYS = Arrays.asList("110332", "110325", "1102", "01093525f226050405");
+    static final List<String> COPY_KEYS = Arrays.asList("110332", "110325", "1102", "01093525F226050405");
 
     @Before
     public void setUp() {
@@ -52,19 +52,6 @@ public class NfcTouchCopyTest {
 
     static byte[] frame(int index, int value) {
         return TestSupport.with(TestSupport.READY, index, value);
-    }
-
-    /** The key frames written, as hex of [type][len][codes]. */
-    static List<String> keys(CopierTagStub tag) {
-        List<String> out = new ArrayList<>();
-        for (byte[] w : tag.getWrites()) {
-            StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < (w[1] & 0xFF); i++) {
-                sb.append(String.format("%02x", w[i]));
-            }
-            out.add(sb.toString());
-        }
-        return out;
     }
 
     static ActivityController<ActivityNfcTouchCopy> copyFromMainScreen() {

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToneGenerator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HexFormat;
 import java.util.List;
 
 import jp.co.beltelio.alert.PrinterStatus;
@@ -31,6 +30,7 @@ import static jp.co.beltelio.activity.AccountsTest.type;
 import static jp.co.beltelio.activity.TestSupport.BLANK;
 import static jp.co.beltelio.activity.TestSupport.READY;
 import static jp.co.beltelio.activity.TestSupport.idle;
+import static jp.co.beltelio.activity.TestSupport.keys;
 import static jp.co.beltelio.activity.TestSupport.koTag;
 import static jp.co.beltelio.activity.TestSupport.tag;
 import static jp.co.beltelio.activity.TestSupport.with;
@@ -56,15 +56,6 @@ public class SetupMenuTest {
     @Before
     public void setUp() {
         new AccountsTest().setUp();
-    }
-
-    /** Every key frame written, as hex of its header and codes (first fragment). */
-    static List<String> keys(CopierTagStub tag) {
-        List<String> out = new ArrayList<>();
-        for (byte[] w : tag.getWrites()) {
-            out.add(HexFormat.of().withUpperCase().formatHex(w, 0, w[1] & 0xFF));
-        }
-        return out;
     }
 
     /** Digit codes of a number (§3.5) plus the 05 terminator. */

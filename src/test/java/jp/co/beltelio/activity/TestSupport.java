@@ -144,6 +144,15 @@ final class TestSupport {
         return tag;
     }
 
+    /** Every key frame written, as hex of its header and codes (first fragment). */
+    static List<String> keys(CopierTagStub tag) {
+        List<String> out = new ArrayList<>();
+        for (byte[] w : tag.getWrites()) {
+            out.add(HexFormat.of().withUpperCase().formatHex(w, 0, w[1] & 0xFF));
+        }
+        return out;
+    }
+
     /** A KO login that works: not blank, blank after the login key, not blank after the password. */
     static CopierTagStub koTag(byte[]... after) {
         CopierTagStub tag = tag(READY, BLANK, READY);
