@@ -43,11 +43,11 @@ class AccountNextClickListener implements View.OnClickListener {
 
             // デバッグ用
             for (int i = 0; i <= 10; i++) {
-                // Logs rows 0 to 10 and columns 0 to 6, so multiUserInfo must be at least 11 by 7.
+                // Logs rows 0 to 10 and columns 0 to 6 except column 2, so multiUserInfo must be at least 11 by 7.
                 for (int j = 0; j <= 6; j++) {
                     if (j == 4) {
                         Log.e("ActSetupUserAccount", "Data.arrayMixMultiUserInfo[" + i + "][" + j + "]=spUser" + i + "," + ActivityHelper.multiUserInfo[i][j]);
-                    } else {
+                    } else if (j != 2) {
                         Log.e("ActSetupUserAccount", "Data.arrayMixMultiUserInfo[" + i + "][" + j + "]=" + ActivityHelper.multiUserInfo[i][j]);
                     }
                 }
