@@ -20,6 +20,8 @@ public class ActivityAppLoginAdminAccount extends Activity {
 
 	EditText adminPasswordEdit;
 
+	private Timer timer;
+
 	/* For NFC plugin. */
 	private NfcManager  lifecycleHelper;
 
@@ -104,7 +106,7 @@ public class ActivityAppLoginAdminAccount extends Activity {
 		adminPasswordEdit.requestFocus();
 		adminPasswordEdit.selectAll();
 
-		Timer timer = new Timer();
+		timer = new Timer();
 		// This is delayed 100 ms, after the focus request above. The task runs on the Timer's own
 		// thread, not the main thread.
 		timer.schedule(new AdminAccountShowKeyboardTask(this), 100L);
@@ -119,6 +121,7 @@ public class ActivityAppLoginAdminAccount extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		timer.cancel();
 		Log.e("ActAppLoginAdmin", "-onStop--");
 	}
 	
