@@ -21,6 +21,8 @@ public class ActivityAppLoginMultiAccount extends Activity {
 	/* For NFC plugin. */
 	private NfcManager  lifecycleHelper;
 
+	private Timer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -101,7 +103,7 @@ public class ActivityAppLoginMultiAccount extends Activity {
 		userCodeEdit.requestFocus();
 		userCodeEdit.selectAll();
 
-		Timer timer = new Timer();
+		timer = new Timer();
 		// Waits 100 ms after the focus request. The task runs on the Timer's thread, not the main
 		// thread.
 		timer.schedule(new MultiAccountShowKeyboardTask(this), 100L);
@@ -116,6 +118,10 @@ public class ActivityAppLoginMultiAccount extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		Log.e("ActAppLoginMulti", "-onStop--");
 	}
 }
