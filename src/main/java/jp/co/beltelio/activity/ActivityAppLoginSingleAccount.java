@@ -17,6 +17,8 @@ public class ActivityAppLoginSingleAccount extends Activity {
 
 	EditText fakePasswordEdit;
 
+	private Timer timer;
+
 	/* For NFC plugin. */
 	private NfcManager  lifecycleHelper;
 
@@ -98,7 +100,7 @@ public class ActivityAppLoginSingleAccount extends Activity {
 		// Its existing text is selected so that typing replaces it.
 		fakePasswordEdit.selectAll();
 
-		Timer timer = new Timer();
+		timer = new Timer();
 		// Waits 100 ms after the focus request above. The task runs on the Timer's thread, not the
 		// main thread.
 		timer.schedule(new SingleAccountShowKeyboardTask(this), 100L);
@@ -113,6 +115,10 @@ public class ActivityAppLoginSingleAccount extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		Log.e("ActAppLoginSingle", "-onStop--");
 	}
 }
