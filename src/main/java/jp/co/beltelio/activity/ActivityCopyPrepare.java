@@ -23,7 +23,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Timer;
 
 import jp.co.beltelio.alert.AccountSlot;
 import jp.co.beltelio.alert.AlertHelper;
@@ -397,8 +396,8 @@ public class ActivityCopyPrepare extends Activity {
         editCpQtyInput.setFocusableInTouchMode(true);
         editCpQtyInput.requestFocus();
         editCpQtyInput.selectAll();
-        // 定时器延时执行，显示键盘
-        new Timer().schedule(new ShowKeyboardTask(this, editCpQtyInput), 100L);
+        // 延时执行，显示键盘
+        editCpQtyInput.postDelayed(new ShowKeyboardTask(this, editCpQtyInput), 100L);
 
         Button cancel = (Button) view.findViewById(R.id.btnCancel);
         // 点击取消的事件响应

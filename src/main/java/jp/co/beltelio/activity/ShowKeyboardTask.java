@@ -7,7 +7,7 @@ import android.widget.EditText;
 import java.util.TimerTask;
 
 /**
- * Runs on a Timer thread. It only asks the input method manager to show the soft keyboard for
+ * Posted to editText, so it runs on the UI thread. It only asks the input method manager to show the soft keyboard for
  * editText.
  */
 class ShowKeyboardTask extends TimerTask {
