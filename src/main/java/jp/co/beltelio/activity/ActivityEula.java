@@ -181,6 +181,9 @@ public class ActivityEula extends Activity {
         ActivityHelper.database = new DBManager(getApplicationContext());
 
         // To play the tone.
+        if (ActivityHelper.toneGenerator != null) {
+            ActivityHelper.toneGenerator.release();
+        }
         ActivityHelper.toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC,
                 (ActivityHelper.flagNfcHintTonePlay ?
                         ToneGenerator.MAX_VOLUME : ToneGenerator.MIN_VOLUME));
