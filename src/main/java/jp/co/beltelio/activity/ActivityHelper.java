@@ -548,7 +548,7 @@ public class ActivityHelper {
         values.put("current_paper_class", PaperClass.AB_SERIES_8K_16K.ordinal());
         values.put("current_large_image", IndexLayoutType.INDEX_IDCARD.ordinal());
         values.put("current_small_image", IndexLayoutType.INDEX_IDCARD.ordinal());
-        values.put("id_card_copy", 0);
+        values.put("id_card_copy", 1);
         values.put("default_copying_quantity", 1);
         values.put("default_two_sided", FeedMode.FEED_SIMP_SIMP.ordinal());
         values.put("default_pages_per_side", MultipleUp.MULTIPLEUP_1UP.ordinal());
