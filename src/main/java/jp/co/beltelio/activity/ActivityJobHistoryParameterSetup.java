@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 
 import jp.co.beltelio.alert.AccountSlot;
 import jp.co.beltelio.alert.AccountType;
@@ -548,10 +547,8 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         editCopyingQty.setFocusableInTouchMode(true);
         editCopyingQty.requestFocus();
         editCopyingQty.selectAll();
-        // The keyboard task runs 100 ms later on the Timer's own thread. A new Timer is created
-        // each time this dialog opens.
-        Timer timer = new Timer();
-        timer.schedule(new ShowKeyboardDelayTask(ActivityJobHistoryParameterSetup.this, editCopyingQty), 100);
+        // The keyboard task runs 100 ms later on the main thread.
+        editCopyingQty.postDelayed(new ShowKeyboardDelayTask(ActivityJobHistoryParameterSetup.this, editCopyingQty), 100);
         Button copyingQtyCancel = (Button)copyingQtyDialogView.findViewById(R.id.btnCancel);
         copyingQtyCancel.setOnClickListener(new HideDialogListener(ActivityJobHistoryParameterSetup.this, copyingQtyDialog));
         Button copyingQtyOk = (Button)copyingQtyDialogView.findViewById(R.id.btnOk);
@@ -983,8 +980,7 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         editZoomCustom.setFocusableInTouchMode(true);
         editZoomCustom.requestFocus();
         editZoomCustom.selectAll();
-        Timer timer = new Timer();
-        timer.schedule(new ParameterSetupShowKeyboardTask(ActivityJobHistoryParameterSetup.this, editZoomCustom), 100);
+        editZoomCustom.postDelayed(new ParameterSetupShowKeyboardTask(ActivityJobHistoryParameterSetup.this, editZoomCustom), 100);
         Button zoomCustomCancel = (Button)zoomCustomDialogView.findViewById(R.id.btnCancel2nd);
         zoomCustomCancel.setOnClickListener(new ParameterSetupCancelListener8(ActivityJobHistoryParameterSetup.this, zoomCustomDialog));
         Button zoomCustomOk = (Button)zoomCustomDialogView.findViewById(R.id.btnOk2nd);
@@ -1205,8 +1201,7 @@ public class ActivityJobHistoryParameterSetup extends Activity {
         editFavouriteName.setFocusableInTouchMode(true);
         editFavouriteName.requestFocus();
         editFavouriteName.selectAll();
-        Timer timer = new Timer();
-        timer.schedule(new ShowKeyboardTask3(ActivityJobHistoryParameterSetup.this, editFavouriteName), 100);
+        editFavouriteName.postDelayed(new ShowKeyboardTask3(ActivityJobHistoryParameterSetup.this, editFavouriteName), 100);
         Button favouriteCreateCancel = (Button)favouriteCreateDialogView.findViewById(R.id.btnCancel);
         favouriteCreateCancel.setOnClickListener(new CloseDialogListener(ActivityJobHistoryParameterSetup.this, favouriteCreateDialog));
         Button favouriteCreateOk = (Button)favouriteCreateDialogView.findViewById(R.id.btnOk);

@@ -8,7 +8,7 @@ import java.util.TimerTask;
 
 /**
  * TimerTask that opens the soft keyboard for the given EditText. It should be scheduled after the
- * field is shown, since run executes on the Timer's own thread.
+ * field is shown; it is posted to the field, so run executes on the UI thread.
  */
 class ParameterSetupShowKeyboardTask extends TimerTask {
     final ActivityJobHistoryParameterSetup setup;

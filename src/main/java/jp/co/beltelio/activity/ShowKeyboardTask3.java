@@ -7,7 +7,7 @@ import android.widget.EditText;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's thread, not the UI thread, and asks the input method to show the keyboard
+ * Posted to the field, so it runs on the UI thread, and asks the input method to show the keyboard
  * for the field.
  */
 class ShowKeyboardTask3 extends TimerTask {
