@@ -171,6 +171,11 @@ public class ActivityNfcTouchCopy extends Activity
 	{
 		super.onDestroy();
 		
+		if (instance == this)
+		{
+			instance = null;
+		}
+		
 		Log.e(TAG, "-onDestroy-");
 	}
 
