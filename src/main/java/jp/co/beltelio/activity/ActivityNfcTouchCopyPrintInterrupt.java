@@ -133,6 +133,9 @@ public class ActivityNfcTouchCopyPrintInterrupt extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		Log.e("ActNfcTouchCopyPI", "-onDestroy-");
 	}
 
