@@ -37,6 +37,7 @@ public class ActivitySetupMultiAccountIndividual extends Activity
 	int userIndex = 1;
 	public static ActivitySetupMultiAccountIndividual activityInstance = null;
 	private NfcManager activityHelper;
+	private Timer keyboardTimer;
 	
 	TextWatcher textWatcher = new CopyCountTextWatcher(this);
 	
@@ -246,6 +247,10 @@ public class ActivitySetupMultiAccountIndividual extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		if (activityInstance == this)
+		{
+			activityInstance = null;
+		}
 		Log.e("ActSetupMAI", "-onDestroy-");
 	}
 	
@@ -298,7 +303,12 @@ public class ActivitySetupMultiAccountIndividual extends Activity
 		userNameEdit.requestFocus();
 		userNameEdit.selectAll();
 		// The keyboard request is deferred 100 ms so that it runs after the focus request above.
-		new Timer().schedule(new ShowSoftKeyboardTask(this), 100);
+		if (keyboardTimer != null)
+		{
+			keyboardTimer.cancel();
+		}
+		keyboardTimer = new Timer();
+		keyboardTimer.schedule(new ShowSoftKeyboardTask(this), 100);
 		RadioGroup copyCountModeGroup = (RadioGroup)findViewById(R.id.radioGroupCopyCountType);
 		// Child 0 is the no-limit choice and child 1 the limit choice. loadUserInfo and
 		// validateInput rely on this order.
@@ -329,6 +339,11 @@ public class ActivitySetupMultiAccountIndividual extends Activity
 	protected void onStop()
 	{
 		super.onStop();
+		if (keyboardTimer != null)
+		{
+			keyboardTimer.cancel();
+			keyboardTimer = null;
+		}
 		Log.e("ActSetupMAI", "-onStop--");
 	}
 }
