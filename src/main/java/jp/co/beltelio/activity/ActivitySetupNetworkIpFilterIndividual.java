@@ -26,6 +26,7 @@ public class ActivitySetupNetworkIpFilterIndividual extends Activity {
     public static ActivitySetupNetworkIpFilterIndividual instance = null;
 
     private NfcManager activityHelper;
+    private Timer keyboardTimer;
 
     TextView clearLabel;
     Button clearButton;
@@ -136,6 +137,9 @@ public class ActivitySetupNetworkIpFilterIndividual extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         Log.e("ActSetupNIFI", "-onDestroy-");
     }
 
@@ -215,7 +219,8 @@ public class ActivitySetupNetworkIpFilterIndividual extends Activity {
         BackButton.setText(tagNameStr[deliveredIndex]);
         BackButton.setOnClickListener(new IpFilterIndividualBackClickListener(ActivitySetupNetworkIpFilterIndividual.this));
         // The keyboard task runs 100 ms later on a Timer background thread.
-        new Timer().schedule(
+        keyboardTimer = new Timer();
+        keyboardTimer.schedule(
                 new ShowKeyboardTask4(ActivitySetupNetworkIpFilterIndividual.this), 100);
         Button confirmButton = (Button)findViewById(R.id.btnLogin);
         confirmButton.setOnClickListener(new IpFilterConfirmClickListener(ActivitySetupNetworkIpFilterIndividual.this));
@@ -227,6 +232,7 @@ public class ActivitySetupNetworkIpFilterIndividual extends Activity {
     protected void onStop() {
         super.onStop();
         Log.e("ActSetupNIFI", "-onStop--");
+        keyboardTimer.cancel();
         // onStart attaches new watchers every time. Removing them here stops them piling up and
         // stops old ones reacting to the next fillFields.
         ipOctet1Field.removeTextChangedListener(octetWatchers[0]);
