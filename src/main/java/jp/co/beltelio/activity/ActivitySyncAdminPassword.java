@@ -21,6 +21,8 @@ public class ActivitySyncAdminPassword extends Activity {
 
     private NfcManager activityHelper;
 
+    private Timer keyboardTimer;
+
     EditText newPasswordField;
     EditText confirmPasswordField;
 
@@ -94,7 +96,8 @@ public class ActivitySyncAdminPassword extends Activity {
         newPasswordField.requestFocus();
         newPasswordField.selectAll();
         // Runs 100 ms later on a Timer background thread.
-        new Timer().schedule(new SyncAdminPasswordKeyboardTask(ActivitySyncAdminPassword.this), 100);
+        keyboardTimer = new Timer();
+        keyboardTimer.schedule(new SyncAdminPasswordKeyboardTask(ActivitySyncAdminPassword.this), 100);
         Button btnCancel = (Button) findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new SyncAdminPasswordCancelListener(ActivitySyncAdminPassword.this));
         Button btnSave = (Button) findViewById(R.id.btnSave);
@@ -104,6 +107,10 @@ public class ActivitySyncAdminPassword extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
+            keyboardTimer = null;
+        }
         Log.e("ActSyncAdminPwd", "-onStop--");
     }
 
