@@ -41,8 +41,9 @@ public class IndexGalleryAdapter {
             viewHolder.imageView = (ImageView)convertView.findViewById(R.id.id_index_gallery_item_image);
             viewHolder.upImageView = (ImageView)convertView.findViewById(R.id.id_index_gallery_item_image_up);
             viewHolder.textView = (TextView)convertView.findViewById(R.id.id_index_gallery_item_text);
+            convertView.setTag(R.id.id_index_gallery_item_image, viewHolder);
         } else {
-            viewHolder = (IndexGalleryViewHolder)convertView.getTag();
+            viewHolder = (IndexGalleryViewHolder)convertView.getTag(R.id.id_index_gallery_item_image);
         }
 
         viewHolder.imageView.setImageResource((Integer)imageResIds.get(position));
