@@ -34,7 +34,7 @@ class ItemDeleteTask implements Runnable {
                                                                                                                                                                                    ) + " B = " + (scrollView.childWidth + scrollView.childMargin * 2) / 2);
 
             // If focus was on the deleted item, it moves to the new last item when the deleted
-            // item was last. It also moves one step left when the content beyond three slots,
+            // item was last. It also moves one step left, if it can, when the content beyond three slots,
             // measured before the delete, was under half a slot. Example: width 1000, scrollX 600,
             // slot 120 gives 40, which is under 60, so focus moves left.
             if (scrollView.curFocusPos == scrollView.deletPos) {
@@ -43,7 +43,7 @@ class ItemDeleteTask implements Runnable {
                 } else if ((scrollView.deletContainerWidth - (scrollView.deletScrollX + (scrollView.childWidth + scrollView.childMargin * 2) * 3)) < (
                                                                                                                                            (scrollView.childWidth + scrollView.childMargin * 2) / 2
                                                                                                                                            )) {
-                    scrollView.deletPos = scrollView.deletPos - 1;
+                    scrollView.deletPos = Math.max(scrollView.deletPos - 1, 0);
                 }
 
                 scrollView.container.getChildAt(scrollView.clampPosition(scrollView.deletPos)).findViewById(R.id.id_index_gallery_item_image).setBackgroundResource(R.drawable.imageview_frame);
