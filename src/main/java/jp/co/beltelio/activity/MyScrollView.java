@@ -14,6 +14,8 @@ public class MyScrollView extends ScrollView
 	 */
 	private RadioButton radioButton;
 	
+	private boolean initialScrollDone;
+	
 	public MyScrollView(Context context)
 	{
 		super(context);
@@ -36,12 +38,16 @@ public class MyScrollView extends ScrollView
 	public void onWindowFocusChanged(boolean bFocus)
 	{
 		super.onWindowFocusChanged(bFocus);
+		if(!bFocus || initialScrollDone){
+			return;
+		}
+		initialScrollDone = true;
 		
 		int scrollY;
 		
 		Log.e("ActCopyParaSetup"," height = "+radioButton.getHeight());
-		// Equals y minus two button heights: y 500 with height 100 gives 300. This also runs when
-		// focus is lost.
+		// Equals y minus two button heights: y 500 with height 100 gives 300. This runs only on
+		// the first focus gain.
 		scrollY = (int)(((radioButton.getY()/(float)radioButton.getHeight()-2)*radioButton.getHeight()));
 		// 既にボタンがみえている場合は0以下になる
 		if(scrollY>0){
