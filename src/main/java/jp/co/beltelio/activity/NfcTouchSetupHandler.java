@@ -163,7 +163,7 @@ class NfcTouchSetupHandler extends Handler
                 	}
                 	else
                 	{
-                		Log.e("ActNfcTouchSetup", "Data.arrayMixMultiUserInfo[" + accountId + "][" + i + "]=" + ActivityHelper.multiUserInfo[accountId][i]);
+                		Log.e("ActNfcTouchSetup", "Data.arrayMixMultiUserInfo[" + accountId + "][" + i + "]=" + (i == 2 ? "***" : ActivityHelper.multiUserInfo[accountId][i]));
                 	}
                 }
 
