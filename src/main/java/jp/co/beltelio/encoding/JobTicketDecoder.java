@@ -1012,12 +1012,17 @@ public class JobTicketDecoder {
       }
     }
     // An empty copies field gives 0. Any other text that is not all digits, such as underscores,
-    // makes parseInt throw NumberFormatException.
+    // also gives 0.
     String numCopies = decodeCopies(frame);
     if (numCopies.equals(""))
       copySettings.copyCount = 0;
-    else
-      copySettings.copyCount = Integer.parseInt(numCopies);
+    else {
+      try {
+        copySettings.copyCount = Integer.parseInt(numCopies);
+      } catch (NumberFormatException e) {
+        copySettings.copyCount = 0;
+      }
+    }
 
     // Media type is never read from the frame and is always plain paper.
     copySettings.mediaType = MediaType.MEDIA_PLAIN_PAPER;
