@@ -513,7 +513,7 @@ public class MissionExecutor {
 				
 				// Bytes 54 to 57 are combined into the sync count, with byte 54 in the top
 				// position.
-				int syncCount = curState[54] << 24 | curState[55] << 16 | curState[56] << 8 | curState[57];
+				int syncCount = curState[54] << 24 | (curState[55] & 0xFF) << 16 | (curState[56] & 0xFF) << 8 | (curState[57] & 0xFF);
 				
 				Log.d("PerformMission", nfcSyncCount + " : " + Integer.toHexString(syncCount));
 				Log.d("PerformMission", ActivityHelper.nfcSerialNumber + " : " + Integer.toHexString(ActivityHelper.syncCount));
