@@ -38,9 +38,9 @@ public class Iso7816BlockIo {
                     ApduResponse response;
                     // Access mode 0 uses P1 0; any other value uses the 0x40 variants.
                     if( mode == 0 )
-                        response = isoChannel.readBlock((byte) (index * 240 + StartAddr), (byte)(0xf0)); //read 240byte
+                        response = isoChannel.readBlock((byte) (index * 15 + StartAddr), (byte)(0xf0)); //read 240byte
                     else
-                        response = isoChannel.readBlockT((byte) (index * 240 + StartAddr), (byte)(0xf0)); //read 240byte
+                        response = isoChannel.readBlockT((byte) (index * 15 + StartAddr), (byte)(0xf0)); //read 240byte
                     // Status is overwritten on every APDU, so the result reports only the last
                     // one. A failed chunk adds no data, so later chunks shift down in the buffer.
                     readResult.setSuccess(response.isSuccess());
@@ -59,9 +59,9 @@ public class Iso7816BlockIo {
             if((BlockNum * 16) % 240 != 0 ){ //remainder left, read again
                 ApduResponse response;
                 if( mode == 0 )
-                    response = isoChannel.readBlock((byte)(readTimes * 240 + StartAddr),(byte)((BlockNum * 16) % 240)); //read left data
+                    response = isoChannel.readBlock((byte)(readTimes * 15 + StartAddr),(byte)((BlockNum * 16) % 240)); //read left data
                 else
-                    response = isoChannel.readBlockT((byte)(readTimes * 240 + StartAddr),(byte)((BlockNum * 16) % 240)); //read left data
+                    response = isoChannel.readBlockT((byte)(readTimes * 15 + StartAddr),(byte)((BlockNum * 16) % 240)); //read left data
 
                 readResult.setSuccess(response.isSuccess());
                 readResult.setStatusCode(response.getStatus());
@@ -81,6 +81,10 @@ public class Iso7816BlockIo {
             readResult.setSuccess(false);
             // 0xFFF marks a connect or close failure rather than a card status word.
             readResult.setStatusCode(0xFFF);
+            try {
+                isoChannel.close();
+            } catch (Exception ignored) {
+            }
         }
 
         readResult.setStatusMessage(status);
@@ -148,6 +152,10 @@ public class Iso7816BlockIo {
             status = e.toString();
             writeResult.setSuccess(false);
             writeResult.setStatusCode(0xFFF);
+            try {
+                isoChannel.close();
+            } catch (Exception ignored) {
+            }
         }
         writeResult.setStatusMessage(status);
         Log.d("[Iso7816]-status",status);
