@@ -22,7 +22,7 @@ class LogcatWriter extends Thread
     private BufferedReader reader = null;
     private Process process;
     private String filter;
-    private boolean running;
+    private volatile boolean running;
     String command = null;
 
     /**
