@@ -61,7 +61,7 @@ class ResetAllMultiAccountHandler extends Handler
 				}
 
 				// Unlike the writes, this log also covers row 0: it prints rows 0 to 10, columns 0
-				// to 6.
+				// to 6 except column 2.
 				for (int i = 0; i <= 10; i++)
 				{
 					for (int j = 0; j <= 6; j++)
@@ -70,7 +70,7 @@ class ResetAllMultiAccountHandler extends Handler
 						{
 							Log.e("ActNfcTouchSetupRAMA", "Data.arrayMixMultiUserInfo[" + i + "][" + j + "]=spUser" + i + "," + ActivityHelper.multiUserInfo[i][j]);
 						}
-						else
+						else if (j != 2)
 						{
 							Log.e("ActNfcTouchSetupRAMA", "Data.arrayMixMultiUserInfo[" + i + "][" + j + "]=" + ActivityHelper.multiUserInfo[i][j]);
 						}
