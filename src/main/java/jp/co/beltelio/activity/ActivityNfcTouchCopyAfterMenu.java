@@ -63,6 +63,11 @@ public class ActivityNfcTouchCopyAfterMenu extends Activity
 	{
 		super.onDestroy();
 		
+		if (instance == this)
+		{
+			instance = null;
+		}
+		
 		Log.e(TAG, "-onDestroy-");
 	}
 
