@@ -207,6 +207,7 @@ public class ActivitySetupNetworkIpAddress extends Activity {
 		gatewayB3Edit = (MyEditText)findViewById(R.id.etGatewayB3);
 		gatewayB4Edit = (MyEditText)findViewById(R.id.etGatewayB4);
 		
+		ActivityHelper.ensureLoaded(this);
 		if("Empty".equals(ActivityHelper.manualNetworkPrefs.getString("keyIpAddress", "0.0.0.0"))
 				|| "Empty".equals(ActivityHelper.manualNetworkPrefs.getString("keySubnet", "0.0.0.0"))
 				|| "Empty".equals(ActivityHelper.manualNetworkPrefs.getString("keyGateway", "0.0.0.0"))){
