@@ -20,7 +20,6 @@ import android.widget.RadioGroup;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Timer;
 
 import jp.co.beltelio.alert.AccountSlot;
 import jp.co.beltelio.alert.AccountType;
@@ -521,9 +520,8 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         etCopyingQty.setFocusableInTouchMode(true);
         etCopyingQty.requestFocus();
         etCopyingQty.selectAll();
-        // The task fires on the Timer's own thread 100 ms later, normally after show() below has
-        // run on this thread.
-        new Timer().schedule(new KeyboardShowTask(this, etCopyingQty), 100);
+        // The task runs on this thread 100 ms later, after show() below.
+        etCopyingQty.postDelayed(new KeyboardShowTask(this, etCopyingQty), 100);
         ((Button) view.findViewById(R.id.btnCancel)).setOnClickListener(new DismissListener(this, dialog));
         ((Button) view.findViewById(R.id.btnOk)).setOnClickListener(new CopyQuantityListener(this, dialog, etCopyingQty));
         // Neither the back key nor an outside touch closes the dialog; only the button listeners
@@ -935,7 +933,7 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         etZoomCustom.setFocusableInTouchMode(true);
         etZoomCustom.requestFocus();
         etZoomCustom.selectAll();
-        new Timer().schedule(new ShowKeyboardTask2(this, etZoomCustom), 100);
+        etZoomCustom.postDelayed(new ShowKeyboardTask2(this, etZoomCustom), 100);
         ((Button) view.findViewById(R.id.btnCancel2nd)).setOnClickListener(new DismissDialogListener7(this, dialog));
         ((Button) view.findViewById(R.id.btnOk2nd)).setOnClickListener(new ZoomRatioInputListener(this, dialog, etZoomCustom));
         dialog.setCancelable(false);
@@ -1120,7 +1118,7 @@ public class ActivityCopyPrepareParameterSetup extends Activity {
         etFavouriteName.setFocusableInTouchMode(true);
         etFavouriteName.requestFocus();
         etFavouriteName.selectAll();
-        new Timer().schedule(new ShowKeyboardTaskOther(this, etFavouriteName), 100);
+        etFavouriteName.postDelayed(new ShowKeyboardTaskOther(this, etFavouriteName), 100);
         ((Button) view.findViewById(R.id.btnCancel)).setOnClickListener(new DismissDialogListener13(this, dialog));
         ((Button) view.findViewById(R.id.btnOk)).setOnClickListener(new FavouriteSaveListener(this, dialog, etFavouriteName));
         dialog.setCancelable(false);

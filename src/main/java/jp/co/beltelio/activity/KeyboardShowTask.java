@@ -22,7 +22,7 @@ class KeyboardShowTask extends TimerTask {
     }
 
     /**
-     * Runs from a Timer, after the scheduling delay, on the timer's thread. Flag 0 requests the
+     * Runs on the UI thread, after the posting delay. Flag 0 requests the
      * keyboard with neither SHOW_IMPLICIT nor SHOW_FORCED.
      */
     @Override
