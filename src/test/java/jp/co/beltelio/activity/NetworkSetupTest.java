@@ -272,6 +272,17 @@ public class NetworkSetupTest {
     }
 
     @Test
+    public void ipAddressRecreatedInANewProcessShowsTheStoredMode() {
+        AccountsTest.agree();
+        ActivityHelper.flagPrefs.edit().putBoolean("keyFlagManualIpAddress", true).commit();
+        // a new process: the statics are back to their defaults, the stored settings stay
+        ActivityHelper.dataLoaded = false;
+        ActivityHelper.flagManualIpAddress = false;
+        ActivitySetupNetworkIpAddress ip = Robolectric.buildActivity(ActivitySetupNetworkIpAddress.class).setup().get();
+        assertTrue(((RadioButton) ip.findViewById(R.id.rbIpManual)).isChecked());
+    }
+
+    @Test
     public void ipFilterChecks() {
         ActivitySetupNetworkIpFilterIndividual one = openFilter(openFilterList().get(), 0);
         for (String[] bad : new String[][] {{"10", "", "1", "2"}, {"10", "0", "300", "2"}}) {

@@ -155,6 +155,15 @@ public class NfcTouchCopyTest {
     }
 
     @Test
+    public void syncCountWithAByteOver7FMatchesTheStoredCount() throws Exception {
+        ActivityController<ActivityNfcTouchCopy> c = copyFromMainScreen();
+        ActivityHelper.syncCountPrefs.edit().putInt("keySyncCount", 0x180).commit();
+        CopierTagStub tag = tag(TestSupport.with(TestSupport.READY, 58, 0x01, 59, 0x80));
+        touch(c, tag.newIntent());
+        assertEquals(COPY_KEYS, keys(tag));
+    }
+
+    @Test
     public void errorCodeShowsItsMessageAndTheUserCanTouchAgain() throws Exception {
         ActivityController<ActivityNfcTouchCopy> c = copyFromMainScreen();
         touch(c, tag(frame(48, 1)).newIntent());

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 import java.util.ArrayList;
@@ -199,6 +200,9 @@ public class SetupMenuTest {
         assertEquals("Ann", AccountsTest.text(ind, R.id.etUserName));
         assertEquals("4321", AccountsTest.text(ind, R.id.etUserAckPwd));
         assertEquals("50", AccountsTest.text(ind, R.id.etCopyCount));
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse("password logged: " + log.msg, log.msg.matches(".*UserInfo\\[\\d+\\]\\[2\\]=\\d+"));
+        }
     }
 
     @Test
