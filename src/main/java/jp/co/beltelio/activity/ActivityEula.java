@@ -11,6 +11,8 @@ import android.media.ToneGenerator;
 import android.nfc.NfcAdapter;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -119,7 +121,7 @@ public class ActivityEula extends Activity {
                         == PackageManager.PERMISSION_GRANTED;
             } else {
                 // targetSdkVersion < Android M, use the support library check
-                mPermissionGranted = android.support.v4.b.c.a(pControlContext, pControlPermission)
+                mPermissionGranted = ContextCompat.checkSelfPermission(pControlContext, pControlPermission)
                         == PackageManager.PERMISSION_GRANTED;
             }
 
@@ -141,7 +143,7 @@ public class ActivityEula extends Activity {
         } else {
             // Permissions has not been granted yet. Request it directly.
             Log.e("ActEula", "checkPermission-2");
-            android.support.v4.a.a.a(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
         }
     }

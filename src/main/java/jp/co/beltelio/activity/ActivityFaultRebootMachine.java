@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -74,7 +76,7 @@ public class ActivityFaultRebootMachine extends Activity {
                 bool = (context.checkSelfPermission(str) == 0) ? true : false;
             } else {
                 // Check if program have permission. Call support library in below 23 version
-                bool = (android.support.v4.b.c.a(context, str) == 0) ? true : false;
+                bool = (ContextCompat.checkSelfPermission(context, str) == 0) ? true : false;
             }
             Log.d("ActFaultRebootMc", "selfPermissionGranted permission:" + str + " grant:" + bool);
         }
@@ -183,7 +185,7 @@ public class ActivityFaultRebootMachine extends Activity {
         if (isPermissionGranted(this, "android.permission.CALL_PHONE")) {
             placeCall();
         } else {
-            android.support.v4.a.a.a(this, new String[]{"android.permission.CALL_PHONE"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CALL_PHONE"}, 1);
         }
     }
 

@@ -11,6 +11,8 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -90,7 +92,7 @@ public class ActivityFaultTonerOrderByCustomer extends Activity
 	        } 
 	        else
 	        {
-	            result = android.support.v4.b.c.a(ctx, permission) == PackageManager.PERMISSION_GRANTED;      
+	            result = ContextCompat.checkSelfPermission(ctx, permission) == PackageManager.PERMISSION_GRANTED;      
 	        } 
 	        
 	        Log.d(TAG, "selfPermissionGranted permission:" + permission + " grant:" + result);
@@ -221,7 +223,7 @@ public class ActivityFaultTonerOrderByCustomer extends Activity
         }
         else
         {
-        	android.support.v4.a.a.a(this, new String[] {Manifest.permission.CALL_PHONE} , 1); 
+        	ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CALL_PHONE} , 1); 
         }
 	}
 

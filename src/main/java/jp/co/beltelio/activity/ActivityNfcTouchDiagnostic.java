@@ -12,6 +12,9 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -157,18 +160,18 @@ public class ActivityNfcTouchDiagnostic extends Activity {
                                 // returns the flipper to child 0.
                                 diagFlipper.setDisplayedChild(0);
 
-                                android.support.v4.a.r myBuilder = new android.support.v4.a.r(this);
+                                NotificationCompat.Builder myBuilder = new NotificationCompat.Builder(this);
                                 String title = getString(R.string.str_diag_msg_machine_status_good);
-                                myBuilder.a(title)
-                                        .b("")
-                                        .c(getString(R.string.str_diag_msg_machine_status_good))
-                                        .a(System.currentTimeMillis())
-                                        .c(0)
-                                        .a(false)
-                                        .b(2)
-                                        .a(R.mipmap.ic_launcher);
+                                myBuilder.setContentTitle(title)
+                                        .setContentText("")
+                                        .setTicker(getString(R.string.str_diag_msg_machine_status_good))
+                                        .setWhen(System.currentTimeMillis())
+                                        .setPriority(0)
+                                        .setAutoCancel(false)
+                                        .setDefaults(2)
+                                        .setSmallIcon(R.mipmap.ic_launcher);
                                 //通知の発行
-                                manager.notify(291, myBuilder.a());
+                                manager.notify(291, myBuilder.build());
                             }
                             else if ("Toner Near Empty".equals(status.detail)) {
                                 // トナーニアエンド
@@ -182,18 +185,18 @@ public class ActivityNfcTouchDiagnostic extends Activity {
                                 // 販売店連絡先電話番号
                                 dealerPhoneButton.setOnClickListener(new DiagnosticDealerCodeClick(this));
 
-                                android.support.v4.a.r myBuilder = new android.support.v4.a.r(this);
+                                NotificationCompat.Builder myBuilder = new NotificationCompat.Builder(this);
                                 String title = getString(R.string.str_diag_msg_toner_near_empty);
-                                myBuilder.a(title)
-                                        .b(ActivityHelper.dealerCode)
-                                        .c(getString(R.string.str_diag_msg_toner_near_empty))
-                                        .a(System.currentTimeMillis())
-                                        .c(0)
-                                        .a(false)
-                                        .b(2)
-                                        .a(R.mipmap.ic_launcher);
+                                myBuilder.setContentTitle(title)
+                                        .setContentText(ActivityHelper.dealerCode)
+                                        .setTicker(getString(R.string.str_diag_msg_toner_near_empty))
+                                        .setWhen(System.currentTimeMillis())
+                                        .setPriority(0)
+                                        .setAutoCancel(false)
+                                        .setDefaults(2)
+                                        .setSmallIcon(R.mipmap.ic_launcher);
                                 //通知の発行
-                                manager.notify(291, myBuilder.a());
+                                manager.notify(291, myBuilder.build());
                             }
                             else if ("J-1".equals(status.detail)) {
                                 // トナーエンド
@@ -297,7 +300,7 @@ public class ActivityNfcTouchDiagnostic extends Activity {
             } else {
                 // Taken by apps targeting below 23, and also when the lookup failed and
                 // targetSdkVersion is still 0.
-                result = android.support.v4.b.c.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+                result = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
             }
             Log.d("ActNfcTouchDiag", "selfPermissionGranted permission:" + permission + " grant:" + result);
         } else {
@@ -325,7 +328,7 @@ public class ActivityNfcTouchDiagnostic extends Activity {
         } else {
             // Request code 1. The answer arrives in onRequestPermissionsResult, which calls
             // callDealer only when the permission is granted.
-            android.support.v4.a.a.a(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
         }
     }
 
