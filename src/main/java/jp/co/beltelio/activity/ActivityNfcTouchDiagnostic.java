@@ -153,7 +153,7 @@ public class ActivityNfcTouchDiagnostic extends Activity {
                             Log.e("ActNfcTouchDiag", "curFaultString=" + status.detail);
                             // Checked first, so a detail accepted here never reaches the specific
                             // codes below.
-                            if (ErrorFilter.isShownError(status.detail)) {
+                            if (ErrorFilter.isNoFault(status.detail)) {
                                 // No Fault
                                 Log.d("Fault Code: ", "No Fault.");
                                 // Child 1 is shown only for toner near empty. Every other outcome

@@ -20,10 +20,10 @@ public class ErrorFilter {
     }
 
     /**
-     * Hides three-character "X-Y" codes and six-character isNumeric or "Err" codes; a null code
-     * throws.
+     * False for the fault codes: three-character "X-Y" codes, six-character isNumeric or "Err"
+     * codes, toner near empty and the jam codes; a null code throws.
      */
-    public static boolean isShownError(String code) {
+    public static boolean isNoFault(String code) {
         return !((code.length() == 3 && code.charAt(1) == '-' ||
                 (code.length() == 6 && AlertHelper.isNumeric(code)) ||
                 (code.length() == 6 && code.substring(0, 3).equals("Err")) ||

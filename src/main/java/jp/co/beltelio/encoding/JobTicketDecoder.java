@@ -496,12 +496,12 @@ public class JobTicketDecoder {
   }
 
   /**
-   * A code counts as unknown when ErrorFilter neither shows nor ignores it. The toner and jam
-   * strings go through the same check.
+   * A code counts as unknown when it is a fault code that ErrorFilter does not ignore. The toner
+   * and jam strings go through the same check.
    */
   public static boolean hasUnknownError(byte[] frame) {
     String error = decodeErrorCode(frame);
-    return (!ErrorFilter.isShownError(error) && !ErrorFilter.isIgnoredCode(error));
+    return (!ErrorFilter.isNoFault(error) && !ErrorFilter.isIgnoredCode(error));
   }
 
   /**
