@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -46,9 +47,8 @@ public class ActivityFaultRebootMachine extends Activity {
         } else {
            dealerPhoneButton.setText(str);
         }
-        // Paint flag 8 is the underline flag. setFlags replaces the whole flag set rather than
-        // adding to it.
-        dealerPhoneButton.getPaint().setFlags(8);
+        // setFlags replaces the whole flag set rather than adding to it.
+        dealerPhoneButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     }
 
     Button dealerPhoneButton;
@@ -73,10 +73,10 @@ public class ActivityFaultRebootMachine extends Activity {
             // Check if Target SDK Version is 23 or above
             if (i >=23 ) {
                 // Check if program have permission. Call android method in 23 or above
-                bool = (context.checkSelfPermission(str) == 0) ? true : false;
+                bool = context.checkSelfPermission(str) == PackageManager.PERMISSION_GRANTED;
             } else {
                 // Check if program have permission. Call support library in below 23 version
-                bool = (ContextCompat.checkSelfPermission(context, str) == 0) ? true : false;
+                bool = ContextCompat.checkSelfPermission(context, str) == PackageManager.PERMISSION_GRANTED;
             }
             Log.d("ActFaultRebootMc", "selfPermissionGranted permission:" + str + " grant:" + bool);
         }

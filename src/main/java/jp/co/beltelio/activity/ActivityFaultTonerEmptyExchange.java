@@ -2,6 +2,7 @@ package jp.co.beltelio.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -98,7 +99,7 @@ public class ActivityFaultTonerEmptyExchange extends Activity implements View.On
         tonerEmptyButton = (Button)findViewById(R.id.btnTonerEmpty);
         // Flag 8 is the underline flag. setFlags replaces all flags, so anti-aliasing is switched
         // back on afterwards. Swapping these two lines would drop anti-aliasing.
-        tonerEmptyButton.getPaint().setFlags(8);
+        tonerEmptyButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tonerEmptyButton.getPaint().setAntiAlias(true);
         tonerEmptyButton.setOnClickListener(new TonerOrderOpenListener(this));
 

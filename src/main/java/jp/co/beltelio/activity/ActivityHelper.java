@@ -3,6 +3,7 @@ package jp.co.beltelio.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.util.Log;
 
@@ -36,17 +37,16 @@ public class ActivityHelper {
 
     /**
      * Releases the current generator and builds a new one whose volume follows
-     * flagNfcHintTonePlay: 100 when the hint tone is on, 0 when it is off, so the tone is muted
-     * rather than skipped. toneGenerator must already be set, since a null field throws
-     * NullPointerException at the release call.
+     * flagNfcHintTonePlay: MAX_VOLUME when the hint tone is on, MIN_VOLUME when it is off, so the
+     * tone is muted rather than skipped. toneGenerator must already be set, since a null field
+     * throws NullPointerException at the release call.
      */
     public static void resetToneGenerator() {
         ToneGenerator previous = toneGenerator;
         previous.release();
-        // Stream type 3 is AudioManager.STREAM_MUSIC. The field is replaced only after the old
-        // generator is released, so if this constructor throws, toneGenerator still points at the
-        // released instance.
-        toneGenerator = new ToneGenerator(3, flagNfcHintTonePlay ? 100 : 0);
+        // The field is replaced only after the old generator is released, so if this constructor
+        // throws, toneGenerator still points at the released instance.
+        toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, flagNfcHintTonePlay ? ToneGenerator.MAX_VOLUME : ToneGenerator.MIN_VOLUME);
     }
     /**
      * Holds the map of the last row read by the load loops; each iteration replaces it.
@@ -183,39 +183,39 @@ public class ActivityHelper {
     public static int curMaxJobHistoryId = 0;
 
     /**
-     * Binds every SharedPreferences field to its file with mode 0 (Context.MODE_PRIVATE). Must run
+     * Binds every SharedPreferences field to its file with Context.MODE_PRIVATE. Must run
      * before initializePrefs, reloadPrefs or ensureLoaded, which dereference these fields. The
      * file names tie stored data to each field, so renaming one starts from an empty file.
      */
     public static void registerPrefs(Context context) {
         Log.e("TAG_classData", "fnDataSpRegister");
-        appVersionPrefs = context.getSharedPreferences("fxsl.app.spAppVersion", 0);
-        flagPrefs = context.getSharedPreferences("fxsl.app.spFlagGroup", 0);
-        appAccountModePrefs = context.getSharedPreferences("fxsl.app.spAppAccountMode", 0);
-        appAccountInfoPrefs = context.getSharedPreferences("fxsl.app.spAppAccountInfo", 0);
-        loginAccountPrefs = context.getSharedPreferences("fxsl.app.spAppLoginAccount", 0);
-        adminPrefs = context.getSharedPreferences("fxsl.app.spAdminSingle", 0);
-        user00Prefs = context.getSharedPreferences("fxsl.app.spUser00", 0);
-        user01Prefs = context.getSharedPreferences("fxsl.app.spUser01", 0);
-        user02Prefs = context.getSharedPreferences("fxsl.app.spUser02", 0);
-        user03Prefs = context.getSharedPreferences("fxsl.app.spUser03", 0);
-        user04Prefs = context.getSharedPreferences("fxsl.app.spUser04", 0);
-        user05Prefs = context.getSharedPreferences("fxsl.app.spUser05", 0);
-        user06Prefs = context.getSharedPreferences("fxsl.app.spUser06", 0);
-        user07Prefs = context.getSharedPreferences("fxsl.app.spUser07", 0);
-        user08Prefs = context.getSharedPreferences("fxsl.app.spUser08", 0);
-        user09Prefs = context.getSharedPreferences("fxsl.app.spUser09", 0);
-        user10Prefs = context.getSharedPreferences("fxsl.app.spUser10", 0);
-        dealerInfoPrefs = context.getSharedPreferences("fxsl.app.spDealerInfo", 0);
-        switchStatusPrefs = context.getSharedPreferences("fxsl.app.spSwitchStatus", 0);
-        manualNetworkPrefs = context.getSharedPreferences("fxsl.app.spManualNetwork", 0);
-        ipFilterPrefs = context.getSharedPreferences("fxsl.app.spIpFilter", 0);
-        quickCopyNamePrefs = context.getSharedPreferences("fxsl.app.spQuickCopyName", 0);
-        paperSizePrefs = context.getSharedPreferences("fxsl.app.spPaperSize", 0);
-        mediaTablePrefs = context.getSharedPreferences("fxsl.app.spMediaTable", 0);
-        syncCountPrefs = context.getSharedPreferences("fxsl.app.spSyncCount", 0);
-        nfcSerialPrefs = context.getSharedPreferences("fxsl.app.spNfcSerialNumber", 0);
-        syncCheckPrefs = context.getSharedPreferences("fxsl.app.spFlagAfterSyncCheck", 0);
+        appVersionPrefs = context.getSharedPreferences("fxsl.app.spAppVersion", Context.MODE_PRIVATE);
+        flagPrefs = context.getSharedPreferences("fxsl.app.spFlagGroup", Context.MODE_PRIVATE);
+        appAccountModePrefs = context.getSharedPreferences("fxsl.app.spAppAccountMode", Context.MODE_PRIVATE);
+        appAccountInfoPrefs = context.getSharedPreferences("fxsl.app.spAppAccountInfo", Context.MODE_PRIVATE);
+        loginAccountPrefs = context.getSharedPreferences("fxsl.app.spAppLoginAccount", Context.MODE_PRIVATE);
+        adminPrefs = context.getSharedPreferences("fxsl.app.spAdminSingle", Context.MODE_PRIVATE);
+        user00Prefs = context.getSharedPreferences("fxsl.app.spUser00", Context.MODE_PRIVATE);
+        user01Prefs = context.getSharedPreferences("fxsl.app.spUser01", Context.MODE_PRIVATE);
+        user02Prefs = context.getSharedPreferences("fxsl.app.spUser02", Context.MODE_PRIVATE);
+        user03Prefs = context.getSharedPreferences("fxsl.app.spUser03", Context.MODE_PRIVATE);
+        user04Prefs = context.getSharedPreferences("fxsl.app.spUser04", Context.MODE_PRIVATE);
+        user05Prefs = context.getSharedPreferences("fxsl.app.spUser05", Context.MODE_PRIVATE);
+        user06Prefs = context.getSharedPreferences("fxsl.app.spUser06", Context.MODE_PRIVATE);
+        user07Prefs = context.getSharedPreferences("fxsl.app.spUser07", Context.MODE_PRIVATE);
+        user08Prefs = context.getSharedPreferences("fxsl.app.spUser08", Context.MODE_PRIVATE);
+        user09Prefs = context.getSharedPreferences("fxsl.app.spUser09", Context.MODE_PRIVATE);
+        user10Prefs = context.getSharedPreferences("fxsl.app.spUser10", Context.MODE_PRIVATE);
+        dealerInfoPrefs = context.getSharedPreferences("fxsl.app.spDealerInfo", Context.MODE_PRIVATE);
+        switchStatusPrefs = context.getSharedPreferences("fxsl.app.spSwitchStatus", Context.MODE_PRIVATE);
+        manualNetworkPrefs = context.getSharedPreferences("fxsl.app.spManualNetwork", Context.MODE_PRIVATE);
+        ipFilterPrefs = context.getSharedPreferences("fxsl.app.spIpFilter", Context.MODE_PRIVATE);
+        quickCopyNamePrefs = context.getSharedPreferences("fxsl.app.spQuickCopyName", Context.MODE_PRIVATE);
+        paperSizePrefs = context.getSharedPreferences("fxsl.app.spPaperSize", Context.MODE_PRIVATE);
+        mediaTablePrefs = context.getSharedPreferences("fxsl.app.spMediaTable", Context.MODE_PRIVATE);
+        syncCountPrefs = context.getSharedPreferences("fxsl.app.spSyncCount", Context.MODE_PRIVATE);
+        nfcSerialPrefs = context.getSharedPreferences("fxsl.app.spNfcSerialNumber", Context.MODE_PRIVATE);
+        syncCheckPrefs = context.getSharedPreferences("fxsl.app.spFlagAfterSyncCheck", Context.MODE_PRIVATE);
     }
 
     /**

@@ -3,12 +3,14 @@ package jp.co.beltelio.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Paint;
+import android.media.ToneGenerator;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -144,7 +146,7 @@ public class ActivityNfcTouchDiagnostic extends Activity {
                         if (status.retryCount == 0) {
                             // The tone is started before any branching, so every successful read
                             // gives the same tone.
-                            ActivityHelper.toneGenerator.startTone(90);
+                            ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE);
                             NotificationManager manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
                             // Clears the previous diagnostic notification on every successful
                             // read. Only the no-fault and toner-near-empty branches post a new
@@ -166,9 +168,9 @@ public class ActivityNfcTouchDiagnostic extends Activity {
                                         .setContentText("")
                                         .setTicker(getString(R.string.str_diag_msg_machine_status_good))
                                         .setWhen(System.currentTimeMillis())
-                                        .setPriority(0)
+                                        .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                                         .setAutoCancel(false)
-                                        .setDefaults(2)
+                                        .setDefaults(Notification.DEFAULT_VIBRATE)
                                         .setSmallIcon(R.mipmap.ic_launcher);
                                 //通知の発行
                                 manager.notify(291, myBuilder.build());
@@ -191,9 +193,9 @@ public class ActivityNfcTouchDiagnostic extends Activity {
                                         .setContentText(ActivityHelper.dealerCode)
                                         .setTicker(getString(R.string.str_diag_msg_toner_near_empty))
                                         .setWhen(System.currentTimeMillis())
-                                        .setPriority(0)
+                                        .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                                         .setAutoCancel(false)
-                                        .setDefaults(2)
+                                        .setDefaults(Notification.DEFAULT_VIBRATE)
                                         .setSmallIcon(R.mipmap.ic_launcher);
                                 //通知の発行
                                 manager.notify(291, myBuilder.build());
@@ -245,7 +247,7 @@ public class ActivityNfcTouchDiagnostic extends Activity {
                             }
                         }
                         else {
-                            ActivityHelper.toneGenerator.startTone(95);
+                            ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_CALLDROP_LITE);
                             // The alert and the hex toast both show the same code. For example,
                             // retryCount 26 shows "Error: 0x1a", and -1 shows "Error: 0xffffffff".
                             this.showNfcAlertDialog(PrinterStatus.getErrorMessage(this.getApplicationContext(), status.retryCount));

@@ -1,6 +1,7 @@
 package jp.co.beltelio.activity;
 
 import android.content.Intent;
+import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -64,7 +65,7 @@ class DashboardHandler extends Handler {
 			    	break;
 			    // 正常終了
 			    case 0:
-			    	ActivityHelper.toneGenerator.startTone(90);
+			    	ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE);
 
 					// ダッシュボード詳細画面に遷移
 					Intent intent = new Intent(dashboard, ActivityDashboardDetail.class);
@@ -82,7 +83,7 @@ class DashboardHandler extends Handler {
 			        break;
 				// エラー終了
 			    default:
-			    	ActivityHelper.toneGenerator.startTone(95);
+			    	ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_CALLDROP_LITE);
 					// Restores the main layout that case 1 replaced, then shows the load button
 					// and layout again.
 					dashboard.setContentView(R.layout.activity_nfc_touch_dashboard);

@@ -1,6 +1,7 @@
 package jp.co.beltelio.activity;
 
 import android.content.Intent;
+import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -24,10 +25,10 @@ class NfcCopyResultHandler extends Handler {
 		if(copyActivity.targetMission == 1){
 			// Code 64000 opens the readout dialog instead of the error alert.
 			if (errorCode == 64000){
-				ActivityHelper.toneGenerator.startTone(95);
+				ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_CALLDROP_LITE);
 				copyActivity.showReadoutDialog();
 			}else if (errorCode == 0){
-				ActivityHelper.toneGenerator.startTone(90);
+				ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE);
 				
 				// After the copy mission has completed, prompt for the ID card back side or transition to the after menu.
 				if ( copyActivity.copyParameters.sortEnabled ) {
@@ -48,7 +49,7 @@ class NfcCopyResultHandler extends Handler {
 				}
 				
 			} else {
-				ActivityHelper.toneGenerator.startTone(95);
+				ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_CALLDROP_LITE);
 				// Any other code shows in hex in a toast, and also as a printer status message in
 				// the alert.
 				Toast.makeText(copyActivity, "Error: 0x" + Integer.toHexString(errorCode), Toast.LENGTH_LONG).show();

@@ -1,6 +1,7 @@
 package jp.co.beltelio.activity;
 
 import android.content.SharedPreferences;
+import android.media.ToneGenerator;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -33,14 +34,15 @@ class NfcTouchSetupHandler extends Handler
         {
             if (error != 0)
             {
-                // Every error branch plays tone 95 and every success branch plays tone 90.
-                ActivityHelper.toneGenerator.startTone(95);
+                // Every error branch plays the call-drop tone and every success branch the
+                // press-hold-key tone.
+                ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_CALLDROP_LITE);
                 this.activity.showAlertDialog(PrinterStatus.getErrorMessage(this.activity.getApplicationContext(), error));
                 Toast.makeText(this.activity, "Error: 0x" + Integer.toHexString(error), Toast.LENGTH_LONG).show();
             }
             else
             {
-                ActivityHelper.toneGenerator.startTone(90);
+                ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE);
                 // The enum ordinal is what gets stored, so reordering OperationMode changes the
                 // meaning of values already saved under keyAppAccountMode.
                 ActivityHelper.appAccountMode = OperationMode.FREE_MODE.ordinal();
@@ -56,13 +58,13 @@ class NfcTouchSetupHandler extends Handler
         {
             if (error != 0)
             {
-                ActivityHelper.toneGenerator.startTone(95);
+                ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_CALLDROP_LITE);
                 this.activity.showAlertDialog(PrinterStatus.getErrorMessage(this.activity.getApplicationContext(), error));
                 Toast.makeText(this.activity, "Error: 0x" + Integer.toHexString(error), Toast.LENGTH_LONG).show();
             }
             else
             {
-                ActivityHelper.toneGenerator.startTone(90);
+                ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE);
                 ActivityHelper.appAccountMode = OperationMode.SINGLE_MODE.ordinal();
                 ActivityHelper.appAccountModePrefs.edit().putInt("keyAppAccountMode", ActivityHelper.appAccountMode).commit();
                 Log.e("ActNfcTouchSetup", "varAppAccountMode=" + ActivityHelper.appAccountMode);
@@ -74,13 +76,13 @@ class NfcTouchSetupHandler extends Handler
         {
             if (error != 0)
             {
-                ActivityHelper.toneGenerator.startTone(95);
+                ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_CALLDROP_LITE);
                 this.activity.showAlertDialog(PrinterStatus.getErrorMessage(this.activity.getApplicationContext(), error));
                 Toast.makeText(this.activity, "Error: 0x" + Integer.toHexString(error), Toast.LENGTH_LONG).show();
             }
             else
             {
-                ActivityHelper.toneGenerator.startTone(90);
+                ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE);
                 ActivityHelper.appAccountMode = OperationMode.MULTI_MODE.ordinal();
                 ActivityHelper.appAccountModePrefs.edit().putInt("keyAppAccountMode", ActivityHelper.appAccountMode).commit();
                 Log.e("ActNfcTouchSetup", "varAppAccountMode=" + ActivityHelper.appAccountMode);
@@ -119,13 +121,13 @@ class NfcTouchSetupHandler extends Handler
         {
             if (error != 0)
             {
-                ActivityHelper.toneGenerator.startTone(95);
+                ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_CALLDROP_LITE);
                 this.activity.showAlertDialog(PrinterStatus.getErrorMessage(this.activity.getApplicationContext(), error));
                 Toast.makeText(this.activity, "Error: 0x" + Integer.toHexString(error), Toast.LENGTH_LONG).show();
             }
             else
             {
-                ActivityHelper.toneGenerator.startTone(90);
+                ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE);
                 ActivityHelper.appAccountMode = OperationMode.MULTI_MODE.ordinal();
                 ActivityHelper.appAccountModePrefs.edit().putInt("keyAppAccountMode", ActivityHelper.appAccountMode).commit();
                 Log.e("ActNfcTouchSetup", "varAppAccountMode=" + ActivityHelper.appAccountMode);
@@ -174,13 +176,13 @@ class NfcTouchSetupHandler extends Handler
         {
             if (error != 0)
             {
-                ActivityHelper.toneGenerator.startTone(95);
+                ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_CALLDROP_LITE);
                 this.activity.showAlertDialog(PrinterStatus.getErrorMessage(this.activity.getApplicationContext(), error));
                 Toast.makeText(this.activity, "Error: 0x" + Integer.toHexString(error), Toast.LENGTH_LONG).show();
             }
             else
             {
-                ActivityHelper.toneGenerator.startTone(90);
+                ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE);
                 this.activity.showSetupResetCompleteDialog();
             }
         }
@@ -188,13 +190,13 @@ class NfcTouchSetupHandler extends Handler
         {
             if (error != 0)
             {
-                ActivityHelper.toneGenerator.startTone(95);
+                ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_CALLDROP_LITE);
                 this.activity.showAlertDialog(PrinterStatus.getErrorMessage(this.activity.getApplicationContext(), error));
                 Toast.makeText(this.activity, "Error: 0x" + Integer.toHexString(error), Toast.LENGTH_LONG).show();
             }
             else
             {
-                ActivityHelper.toneGenerator.startTone(90);
+                ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE);
                 this.activity.showSetupResetCompleteDialog();
             }
         }
@@ -203,13 +205,13 @@ class NfcTouchSetupHandler extends Handler
         {
             if (error != 0)
             {
-                ActivityHelper.toneGenerator.startTone(95);
+                ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_CALLDROP_LITE);
                 this.activity.showAlertDialog(PrinterStatus.getErrorMessage(this.activity.getApplicationContext(), error));
                 Toast.makeText(this.activity, "Error: 0x" + Integer.toHexString(error), Toast.LENGTH_LONG).show();
             }
             else
             {
-                ActivityHelper.toneGenerator.startTone(90);
+                ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE);
                 // The ipFilterMode ordinal indexes both ipFilterSwitchKeys and
                 // ipFilterContentKeys, so both arrays must follow the enum's order.
                 Log.e("ActNfcTouchSetup", "ipFilterId=" + this.activity.ipFilterMode.ordinal());

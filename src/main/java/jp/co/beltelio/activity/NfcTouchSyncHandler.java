@@ -1,5 +1,6 @@
 package jp.co.beltelio.activity;
 
+import android.media.ToneGenerator;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -31,13 +32,13 @@ class NfcTouchSyncHandler extends Handler
         }
         else if (message != 0)
         {
-            ActivityHelper.toneGenerator.startTone(95);
+            ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_CALLDROP_LITE);
             this.sync.showAlert(PrinterStatus.getErrorMessage(this.sync.getApplicationContext(), message));
             Toast.makeText(this.sync, "Error: 0x" + Integer.toHexString(message), Toast.LENGTH_LONG).show();
         }
         else
         {
-            ActivityHelper.toneGenerator.startTone(90);
+            ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE);
             // Saves the count and serial number set during the sync, then records with
             // keyFlagAfterSyncCheck that a sync has finished.
             ActivityHelper.syncCountPrefs.edit().putInt("keySyncCount", ActivityHelper.syncCount).commit();

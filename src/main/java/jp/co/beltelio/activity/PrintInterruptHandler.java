@@ -1,5 +1,6 @@
 package jp.co.beltelio.activity;
 
+import android.media.ToneGenerator;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -33,17 +34,17 @@ class PrintInterruptHandler extends Handler {
     	switch (message.what) {
 	    // 正常終了
 	    case 0:
-	    	ActivityHelper.toneGenerator.startTone(90);
+	    	ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE);
 			interrupt.finish();
 	        break;
 	    // 同期要求
 	    case 64000:
-	    	ActivityHelper.toneGenerator.startTone(95);
+	    	ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_CALLDROP_LITE);
 	    	interrupt.showSyncEnquireDialog();
 	    	break;
 	    // エラー終了
         default:
-        	ActivityHelper.toneGenerator.startTone(95);
+        	ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_CALLDROP_LITE);
             // アラート表示
             interrupt.showAlertDialog(PrinterStatus.getErrorMessage(interrupt.getApplicationContext(), message.what));
 

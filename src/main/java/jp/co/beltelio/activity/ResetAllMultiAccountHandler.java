@@ -1,6 +1,7 @@
 package jp.co.beltelio.activity;
 
 import android.content.SharedPreferences;
+import android.media.ToneGenerator;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -31,13 +32,13 @@ class ResetAllMultiAccountHandler extends Handler
 		{
 			if (error != 0)
 			{
-				ActivityHelper.toneGenerator.startTone(95);
+				ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_CALLDROP_LITE);
 				this.account.showAlert(PrinterStatus.getErrorMessage(this.account.getApplicationContext(), error));
 				Toast.makeText(this.account, "Error: 0x" + Integer.toHexString(error), Toast.LENGTH_LONG).show();
 			}
 			else
 			{
-				ActivityHelper.toneGenerator.startTone(90);
+				ActivityHelper.toneGenerator.startTone(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE);
 				this.account.showAlert(this.account.getResources().getString(R.string.str_body_msg_success));
 
 				// Row i takes defaultPasswords[i - 1], so row 1 gets entry 0 and row 10 gets entry
