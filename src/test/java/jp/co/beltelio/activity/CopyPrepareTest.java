@@ -38,7 +38,7 @@ import jp.co.beltelio.alert.MediaSize;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ActivityCopyPrepare (issue 8): the preset strip, quantity, overflow menu, diagnostic and copy buttons. */
+/** ActivityCopyPrepare: the preset strip, quantity, overflow menu, diagnostic and copy buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class CopyPrepareTest {
 

@@ -70,7 +70,7 @@ public class DiagnosticDashboardTest {
         TestSupport.releaseExit();
     }
 
-    // ---- state frames (nfc-copy.md §3.6/3.7); curState offset o is tag byte o + 2
+    // ---- state frames; curState offset o is tag byte o + 2
 
     private static byte[] base() {
         byte[] f = new byte[64];

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Touch copy (issue 10): ActivityNfcTouchCopy, its after-copy menu, next sheet and interrupt copy. */
+/** Touch copy: ActivityNfcTouchCopy, its after-copy menu, next sheet and interrupt copy. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcTouchCopyTest {
     /** What the first preset with quantity 3 writes over READY: clear all, tray, feed, then the final frame. */

@@ -44,10 +44,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SetupMenuTest {
 
-    /** §3.6: byte39 bit7, another part of the menu value follows. */
+    /** Byte 39 bit 7: another part of the menu value follows. */
     static final byte[] MORE = with(READY, 41, 0x80);
 
-    /** A4 LEF original and paper in tray 1 (§3.7 variant), serial 123456, sync count 7 (§3.6, type 2). */
+    /** A4 LEF original and paper in tray 1, serial 123456, sync count 7 (type 2). */
     static final byte[] MACHINE = with(READY, 24, 0x77, 25, 0x73, 26, 0x00, 27, 0x10, 32, 0x37, 33, 0x07, 34, 0x00,
             35, 0x01, 40, 0x02, 53, 0x12, 54, 0x34, 55, 0x56, 59, 0x07);
     /** MACHINE waiting for the single-account password: job and copies "___", digit 10 "_". */
@@ -59,7 +59,7 @@ public class SetupMenuTest {
         new AccountsTest().setUp();
     }
 
-    /** Digit codes of a number (§3.5) plus the 05 terminator. */
+    /** Digit codes of a number plus the 05 terminator. */
     static String codes(String digits) {
         String[] c = {"01", "02", "03", "04", "12", "13", "14", "22", "23", "24"};
         StringBuilder sb = new StringBuilder();
@@ -179,7 +179,7 @@ public class SetupMenuTest {
         type(ind, R.id.etCopyCount, "50");
         ind.findViewById(R.id.btnLogin).performClick();
         ActivityController<ActivityNfcTouchSetup> c = controller(ind, ActivityNfcTouchSetup.class);
-        // the password item asks for a second part once (§3.6)
+        // the password item asks for a second part once
         CopierTagStub tag = koTag(READY, MORE, READY);
         touch(c, tag);
         List<String> expected = koLogin("11111");

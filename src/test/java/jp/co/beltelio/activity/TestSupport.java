@@ -34,7 +34,7 @@ final class TestSupport {
         }
     }
 
-    /** nfc-copy.md §3.7: ready for copy, no error. */
+    /** Ready for copy, no error. */
     static final byte[] READY = HexFormat.of().parseHex("013C8108010000000000004000000000"
             + "0000000000000000770EF00100000000"
             + "E7001F00000000000000000000000000"
