@@ -303,10 +303,6 @@ public class ActivitySetupMultiAccountIndividual extends Activity
 		userNameEdit.requestFocus();
 		userNameEdit.selectAll();
 		// The keyboard request is deferred 100 ms so that it runs after the focus request above.
-		if (keyboardTimer != null)
-		{
-			keyboardTimer.cancel();
-		}
 		keyboardTimer = new Timer();
 		keyboardTimer.schedule(new ShowSoftKeyboardTask(this), 100);
 		RadioGroup copyCountModeGroup = (RadioGroup)findViewById(R.id.radioGroupCopyCountType);
