@@ -1,5 +1,6 @@
 // Stand-in for the copier's NFC tag (a device; not a copier): a FeliCa (NfcF) tag whose tag service answers
-// Polling (0x00), Read Without Encryption (0x06) and Write Without Encryption (0x08) with the IDm it was given.
+// Polling (0x00, with system code, request code and time slot), Read Without Encryption (0x06) and Write
+// Without Encryption (0x08) with the IDm it was given.
 // Reads of blocks 1-4 serve the queued 64-byte state frames, one per read, the last one repeating; every
 // write's block data is kept in order.
 package jp.co.beltelio.stubs;
@@ -60,7 +61,7 @@ public final class CopierTagStub extends INfcTag.Stub {
             if ((data[0] & 0xFF) != data.length) {
                 return new TransceiveResult(TransceiveResult.RESULT_FAILURE, null);
             }
-            if (data[1] == 0x00) {
+            if (data[1] == 0x00 && data.length == 6) {
                 return reply(0x01, PMM);
             }
             if (!Arrays.equals(Arrays.copyOfRange(data, 2, 10), idm)) {

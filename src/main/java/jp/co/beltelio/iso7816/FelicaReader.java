@@ -21,7 +21,7 @@ public final class FelicaReader {
 	}
 	
 	public PollResponse poll(int systemCode) throws IOException {
-		CommandPacket cmd = new CommandPacket((byte)0x00, new byte[] {}); // CMD_POLL
+		CommandPacket cmd = new CommandPacket((byte)0x00, new byte[] {(byte) (systemCode >> 8), (byte) systemCode, (byte) 0x00, (byte) 0x00}); // CMD_POLL: system code, request code, time slot
 		byte[] res = transceive(cmd.getData());
 		PollResponse pres = new PollResponse(res);
 		this.idm = pres.getIdm();
