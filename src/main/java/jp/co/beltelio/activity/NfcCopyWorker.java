@@ -7,7 +7,7 @@ import jp.co.beltelio.logging.CrashHandler;
 
 /**
  * Runs the copy off the UI thread and posts its error code to uiHandler. It then waits on lock
- * until a dialog listener calls notify.
+ * until the handler or a dialog listener calls notify.
  */
 class NfcCopyWorker implements Runnable {
 	final ActivityNfcTouchCopy copyActivity;
@@ -30,10 +30,11 @@ class NfcCopyWorker implements Runnable {
 			// Notify the handler of the result.
 			Message msg = copyActivity.uiHandler.obtainMessage();
 			msg.what = copyActivity.nfcErrorHandler.retryCount;
-			copyActivity.uiHandler.sendMessage(msg);
 			
-			// Wait until any dialog is dismissed.
+			// Wait until any dialog is dismissed. The result is sent while the lock is held, so a
+			// notify from the handler cannot come before the wait.
 			synchronized(copyActivity.lock) {
+				copyActivity.uiHandler.sendMessage(msg);
 				copyActivity.lock.wait();
 			}
 			
