@@ -17,7 +17,8 @@ public class MyApplication extends Application {
     private static Context appContext;
 
     /**
-     * instance is assigned only here, so the object returned is the one made by this method.
+     * onCreate assigns the application that the system made; only before that does this method
+     * make one.
      */
     public static MyApplication getInstance(){
         if (instance == null){
@@ -31,10 +32,16 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Activities are kept in registration order and are never removed here. getTopActivity returns
-     * the last one registered and throws IndexOutOfBoundsException when the list is empty.
+     * Activities are kept in registration order; destroyed ones are dropped at each registration.
+     * getTopActivity returns the last one registered and throws IndexOutOfBoundsException when the
+     * list is empty.
      */
     public void registerActivity(Activity activity){
+        for (Iterator ite = activities.iterator(); ite.hasNext();){
+            if (((Activity)ite.next()).isDestroyed()){
+                ite.remove();
+            }
+        }
         activities.add(activity);
         ActivityHelper.registerPrefs(activity);
     }
@@ -55,6 +62,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         Log.e("TAG_classExitApp", "onCreate");
         appContext = getApplicationContext();
+        instance = this;
         super.onCreate();
     }
 

@@ -147,8 +147,8 @@ public class DBManager
         }
         catch(Exception e)
         {
-            // This runs the full crash path. It waits two seconds on this thread, and it exits the
-            // app when a previous default handler was recorded at init.
+            // This writes the crash log. It waits two seconds on this thread; the app keeps
+            // running.
             CrashHandler.getInstance().handleCaughtException(Thread.currentThread(), e);
         }
         finally

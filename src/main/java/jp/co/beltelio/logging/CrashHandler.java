@@ -73,7 +73,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
      * @param ex Throwable
      */
 
-    private void handleCrash(Thread thread, Throwable ex)
+    private void handleCrash(Thread thread, Throwable ex, boolean uncaught)
     {
         try
         {
@@ -95,9 +95,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
             Log.e("CrashHandler","catch");
         }
 
-        // The previous handler is only tested here, never called. A non-null handler leads to
-        // exitApp.
-        if(defaultHandler != null)
+        // The previous handler is only tested here, never called. For an uncaught exception, a
+        // non-null handler leads to exitApp; a caught one leaves the app running.
+        if(uncaught && defaultHandler != null)
         {
             Log.e("CrashHandler","!=null");
             MyApplication.getInstance().exitApp();
@@ -130,14 +130,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
     public void handleCaughtException(Thread thread, Throwable ex)
     {
         Log.e("fn=", "caughtException");
-            handleCrash(thread, ex);
+            handleCrash(thread, ex, false);
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex)
     {
         Log.e("fn=","uncaughtException");
-            handleCrash(thread, ex);
+            handleCrash(thread, ex, true);
     }
 
 }

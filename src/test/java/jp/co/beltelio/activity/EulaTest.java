@@ -11,17 +11,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
 
 import jp.co.beltelio.logging.CrashHandler;
 import jp.co.beltelio.logging.LogManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +46,7 @@ public class EulaTest {
     }
 
     @Test
-    public void agreeStoresPresetsAndLaterRunsGoStraightToCopyScreen() {
+    public void agreeStoresPresetsAndLaterRunsGoStraightToCopyScreen() throws Exception {
         ActivityController<ActivityEula> first = Robolectric.buildActivity(ActivityEula.class).setup();
         ActivityEula eula = first.get();
         assertEquals(View.VISIBLE, eula.findViewById(R.id.rl_eula_body).getVisibility());
@@ -55,6 +59,11 @@ public class EulaTest {
 
         ActivityHelper.qcNames[1] = null;
         ActivityEula later = Robolectric.buildActivity(ActivityEula.class).setup().get();
+        assertSame(RuntimeEnvironment.getApplication(), MyApplication.getInstance());
+        Field registered = MyApplication.class.getDeclaredField("activities");
+        registered.setAccessible(true);
+        assertFalse("destroyed screen still held",
+                ((List<?>) registered.get(MyApplication.getInstance())).contains(eula));
         assertEquals(View.INVISIBLE, later.findViewById(R.id.rl_eula_body).getVisibility());
         assertStartedCopyScreen(later);
         assertEquals(later.getString(R.string.str_preset_normal_copy), ActivityHelper.qcNames[1]);
@@ -122,9 +131,21 @@ public class EulaTest {
     @Test
     public void crashHandlerWritesLogUnderTheAppFolder() throws Exception {
         ActivityEula eula = Robolectric.buildActivity(ActivityEula.class).setup().get();
+        // as on a phone, a default handler was in place when the app set its own
+        Field previous = CrashHandler.class.getDeclaredField("defaultHandler");
+        previous.setAccessible(true);
+        Object before = previous.get(CrashHandler.getInstance());
+        previous.set(CrashHandler.getInstance(), (Thread.UncaughtExceptionHandler) (t, e) -> { });
         try {
-            CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-        } catch (TestSupport.ExitCalled endedApp) {
+            CrashHandler.getInstance().handleCaughtException(Thread.currentThread(), new IOException("tag lost"));
+            assertFalse("a caught error ended the app", eula.isFinishing());
+            try {
+                CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+                fail("exitApp not called");
+            } catch (TestSupport.ExitCalled endedApp) {
+            }
+        } finally {
+            previous.set(CrashHandler.getInstance(), before);
         }
         Field field = LogManager.class.getDeclaredField("logDirectory");
         field.setAccessible(true);
